@@ -1,0 +1,83 @@
+package app.webviews;
+
+import android.content.DialogInterface;
+
+import asia.postas.frp.frappuccino.SurveyReadQrCodeActivity;
+import asia.postas.frp.frappuccino.SurveyWebViewActivity;
+
+import checks.Checks;
+
+import com.journeyapps.barcodescanner.DecoratedBarcodeView;
+
+import model.ChoiceOption;
+import survey.ChoiceFragment;
+import survey.ChoiceViewModel;
+
+/**
+ * Dialog button handler. Mode 0 expects a SurveyReadQrCodeActivity, mode 1 a
+ * SurveyWebViewActivity, and any other mode a ChoiceFragment.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+    public final int mode;
+    public final Object target;
+
+    public DialogClickListener(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int currentMode = this.mode;
+        Object owner = this.target;
+        switch (currentMode) {
+            case 0:
+                SurveyReadQrCodeActivity readActivity = (SurveyReadQrCodeActivity) owner;
+                int readInitialValue = SurveyReadQrCodeActivity.INITIAL_VALUE;
+                Checks.checkParameterNotNull(readActivity, "this$0");
+                // The dialog is dismissed before barcodeCallback is handed to barcodeView.a.
+                dialogInterface.dismiss();
+                DecoratedBarcodeView decoratedBarcodeView = readActivity.barcodeView;
+                if (decoratedBarcodeView != null) {
+                    decoratedBarcodeView.a(readActivity.barcodeCallback);
+                    return;
+                } else {
+                    Checks.throwUninitialized("barcodeView");
+                    throw null;
+                }
+            case 1:
+                SurveyWebViewActivity webViewActivity = (SurveyWebViewActivity) owner;
+                int webViewInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
+                Checks.checkParameterNotNull(webViewActivity, "this$0");
+                // 4 is View.INVISIBLE. errorShown is cleared only after the dialog is dismissed.
+                webViewActivity.binding.titleText.setVisibility(4);
+                webViewActivity.disableButton();
+                dialogInterface.dismiss();
+                webViewActivity.errorShown = false;
+                return;
+            default:
+                ChoiceFragment choiceFragment = (ChoiceFragment) owner;
+                int choiceInitialValue = ChoiceFragment.INITIAL_VALUE;
+                Checks.checkParameterNotNull(choiceFragment, "this$0");
+                // A missing view model throws before the options are read.
+                if (choiceFragment.viewModel == null) {
+                    Checks.throwUninitialized("viewModel");
+                    throw null;
+                }
+                // which indexes ChoiceOption.values() directly. With 3 options, which 3 or -1 maps
+                // to NotSelected.
+                ChoiceOption[] values = ChoiceOption.values();
+                // 範囲外の位置は未選択として扱う
+                ChoiceOption selected = (which < 0 || which > values.length + -1) ? ChoiceOption.NotSelected : values[which];
+                ChoiceViewModel viewModel = choiceFragment.viewModel;
+                if (viewModel != null) {
+                    viewModel.selectedOption.j(selected);
+                    return;
+                } else {
+                    Checks.throwUninitialized("viewModel");
+                    throw null;
+                }
+        }
+    }
+}

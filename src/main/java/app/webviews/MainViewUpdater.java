@@ -1,0 +1,102 @@
+package app.webviews;
+
+import android.content.Intent;
+import android.view.View;
+
+import asia.postas.frp.frappuccino.MainActivity;
+import asia.postas.frp.frappuccino.SurveyReadQrCodeActivity;
+import ui.binding.WebProgressBaseBinding;
+import checks.Checks;
+
+/**
+ * NetworkStateCallback posts this through runOnUiThread. Mode 0 shows and mode 1 hides the
+ * progress bar, mode 2 swaps layouts by isOffline, and any other mode opens the QR reader.
+ */
+public final class MainViewUpdater implements Runnable {
+
+    public final int mode;
+    public final MainActivity activity;
+
+    public MainViewUpdater(MainActivity mainActivity, int mode) {
+        this.mode = mode;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void run() {
+        int currentMode = this.mode;
+        MainActivity mainActivity = this.activity;
+        switch (currentMode) {
+            case 0:
+                int showCode = MainActivity.defaultCode;
+                Checks.checkParameterNotNull(mainActivity, "this$0");
+                WebProgressBaseBinding shownBinding = mainActivity.binding;
+                if (shownBinding != null) {
+                    shownBinding.progressBar.setVisibility(View.VISIBLE);
+                    return;
+                } else {
+                    // A null binding throws rather than being skipped.
+                    Checks.throwUninitialized("mainActivity");
+                    throw null;
+                }
+            case 1:
+                int hideCode = MainActivity.defaultCode;
+                Checks.checkParameterNotNull(mainActivity, "this$0");
+                WebProgressBaseBinding hiddenBinding = mainActivity.binding;
+                if (hiddenBinding != null) {
+                    hiddenBinding.progressBar.setVisibility(View.INVISIBLE);
+                    return;
+                } else {
+                    Checks.throwUninitialized("mainActivity");
+                    throw null;
+                }
+            case 2:
+                int offlineCode = MainActivity.defaultCode;
+                Checks.checkParameterNotNull(mainActivity, "this$0");
+                // isOffline is read when the task runs, not when it is posted, so the last value
+                // set wins.
+                if (mainActivity.isOffline) {
+                    WebProgressBaseBinding offlineBinding = mainActivity.binding;
+                    if (offlineBinding != null) {
+                        // Offline shows contentLayout and hides the web view, and online is the
+                        // reverse. Exactly one of the two is visible after this runs.
+                        offlineBinding.contentLayout.setVisibility(View.VISIBLE);
+                        WebProgressBaseBinding offlineWebBinding = mainActivity.binding;
+                        if (offlineWebBinding != null) {
+                            offlineWebBinding.webView.setVisibility(View.INVISIBLE);
+                            return;
+                        } else {
+                            Checks.throwUninitialized("mainActivity");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitialized("mainActivity");
+                        throw null;
+                    }
+                } else {
+                    WebProgressBaseBinding onlineBinding = mainActivity.binding;
+                    if (onlineBinding != null) {
+                        onlineBinding.contentLayout.setVisibility(View.INVISIBLE);
+                        WebProgressBaseBinding onlineWebBinding = mainActivity.binding;
+                        if (onlineWebBinding != null) {
+                            onlineWebBinding.webView.setVisibility(View.VISIBLE);
+                            return;
+                        } else {
+                            Checks.throwUninitialized("mainActivity");
+                            throw null;
+                        }
+                    } else {
+                        Checks.throwUninitialized("mainActivity");
+                        throw null;
+                    }
+                }
+            default:
+                int scanCode = MainActivity.defaultCode;
+                Checks.checkParameterNotNull(mainActivity, "this$0");
+                // Request code 1020 comes back to onActivityResult. On success the reader returns
+                // -1 with the JSON text in the "RESULT" extra.
+                mainActivity.startActivityForResult(new Intent(mainActivity, SurveyReadQrCodeActivity.class), 1020);
+                return;
+        }
+    }
+}

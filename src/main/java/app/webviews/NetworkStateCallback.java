@@ -1,0 +1,207 @@
+package app.webviews;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
+
+import androidx.work.o_2;
+
+import asia.postas.frp.frappuccino.ErrorActivity;
+import asia.postas.frp.frappuccino.InnerWebViewActivity;
+import asia.postas.frp.frappuccino.MainActivity;
+import asia.postas.frp.frappuccino.SurveyReadQrCodeActivity;
+import asia.postas.frp.frappuccino.SurveyWebViewActivity;
+import checks.Checks;
+
+/**
+ * The mode picks the activity: 0 is InnerWebViewActivity, 1 is MainActivity, 2 is
+ * SurveyReadQrCodeActivity and any other is SurveyWebViewActivity. Each flag set here is true
+ * after a loss or error and false once Wi-Fi or cellular is available.
+ */
+public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
+
+    public final int mode;
+    public final androidx.appcompat.app.k_2 target;
+    public final ConnectivityManager connectivityManager;
+
+    public NetworkStateCallback(ConnectivityManager connectivityManager, androidx.appcompat.app.k_2 target, int mode) {
+        this.mode = mode;
+        this.connectivityManager = connectivityManager;
+        this.target = target;
+    }
+
+    @Override
+    public final void onAvailable(Network network) {
+        int currentMode = this.mode;
+        androidx.appcompat.app.k_2 activity = this.target;
+        ConnectivityManager manager = this.connectivityManager;
+        switch (currentMode) {
+            case 0:
+                Checks.checkParameterNotNull(network, "network");
+                super.onAvailable(network);
+
+                // Wi-FiにもMobile Dataにも接続できていない場合は何もしない
+                NetworkCapabilities capabilities = manager.getNetworkCapabilities(network);
+                // Transport 1 is Wi-Fi and 0 is cellular. If the capabilities are null, both flags
+                // are null and the null check below throws.
+                Boolean isWifi = capabilities != null ? Boolean.valueOf(capabilities.hasTransport(1)) : null;
+                Boolean isMobile = capabilities != null ? Boolean.valueOf(capabilities.hasTransport(0)) : null;
+
+                Checks.checkNotNull(isWifi);
+                // Cellular is only tested when Wi-Fi is absent. A network with neither, such as
+                // Ethernet only, returns early and leaves the flag unchanged.
+                if (!isWifi) {
+                    Checks.checkNotNull(isMobile);
+                    if (!isMobile) {
+                        return;
+                    }
+                }
+
+                ((InnerWebViewActivity) activity).permissionRequested = false;
+                return;
+            case 1:
+                Checks.checkParameterNotNull(network, "network");
+                super.onAvailable(network);
+
+                // Wi-FiにもMobile Dataにも接続できていない場合は何もしない
+                NetworkCapabilities mainCapabilities = manager.getNetworkCapabilities(network);
+                Boolean isMainWifi = mainCapabilities != null ? Boolean.valueOf(mainCapabilities.hasTransport(1)) : null;
+                Boolean isMainMobile = mainCapabilities != null ? Boolean.valueOf(mainCapabilities.hasTransport(0)) : null;
+
+                Checks.checkNotNull(isMainWifi);
+                if (!isMainWifi) {
+                    Checks.checkNotNull(isMainMobile);
+                    if (!isMainMobile) {
+                        return;
+                    }
+                }
+
+                MainActivity mainActivity = (MainActivity) activity;
+                mainActivity.isOffline = false;
+                // The view change is posted with runOnUiThread because network callbacks do not
+                // arrive on the UI thread. MainViewUpdater mode 2 reads isOffline when it runs, so
+                // the flag is set first.
+                mainActivity.runOnUiThread(new MainViewUpdater(mainActivity, 2));
+                return;
+            case 2:
+                Checks.checkParameterNotNull(network, "network");
+                super.onAvailable(network);
+
+                // Wi-FiにもMobile Dataにも接続できていない場合は何もしない
+                NetworkCapabilities scanCapabilities = manager.getNetworkCapabilities(network);
+                Boolean isScanWifi = scanCapabilities != null ? Boolean.valueOf(scanCapabilities.hasTransport(1)) : null;
+                Boolean isScanMobile = scanCapabilities != null ? Boolean.valueOf(scanCapabilities.hasTransport(0)) : null;
+
+                Checks.checkNotNull(isScanWifi);
+                if (!isScanWifi) {
+                    Checks.checkNotNull(isScanMobile);
+                    if (!isScanMobile) {
+                        return;
+                    }
+                }
+
+                ((SurveyReadQrCodeActivity) activity).scanning = false;
+                return;
+            default:
+                Checks.checkParameterNotNull(network, "network");
+                super.onAvailable(network);
+
+                // Wi-FiにもMobile Dataにも接続できていない場合は何もしない
+                NetworkCapabilities surveyCapabilities = manager.getNetworkCapabilities(network);
+                Boolean isSurveyWifi = surveyCapabilities != null ? Boolean.valueOf(surveyCapabilities.hasTransport(1)) : null;
+                Boolean isSurveyMobile = surveyCapabilities != null ? Boolean.valueOf(surveyCapabilities.hasTransport(0)) : null;
+
+                Checks.checkNotNull(isSurveyWifi);
+                if (!isSurveyWifi) {
+                    Checks.checkNotNull(isSurveyMobile);
+                    if (!isSurveyMobile) {
+                        return;
+                    }
+                }
+
+                ((SurveyWebViewActivity) activity).submitting = false;
+                return;
+        }
+    }
+
+    @Override
+    public final void onLost(Network network) {
+        // Only modes 0, 2 and 3 react to a lost network. Every other mode just calls super, so
+        // MainActivity's isOffline changes only in onAvailable and onUnavailable.
+        int currentMode = this.mode;
+        androidx.appcompat.app.k_2 activity = this.target;
+        switch (currentMode) {
+            case 0:
+                Checks.checkParameterNotNull(network, "network");
+                super.onLost(network);
+
+                InnerWebViewActivity innerWebViewActivity = (InnerWebViewActivity) activity;
+                innerWebViewActivity.logger.getClass();
+                o_2.m("ネットワークの接続断を検知しました。");
+
+                innerWebViewActivity.permissionRequested = true;
+                return;
+            case 2:
+                Checks.checkParameterNotNull(network, "network");
+                super.onLost(network);
+                ((SurveyReadQrCodeActivity) activity).scanning = true;
+                return;
+            case 3:
+                Checks.checkParameterNotNull(network, "network");
+                super.onLost(network);
+                SurveyWebViewActivity surveyWebViewActivity = (SurveyWebViewActivity) activity;
+                surveyWebViewActivity.logger.getClass();
+                o_2.m("ネットワークの接続断を検知しました。");
+
+                surveyWebViewActivity.submitting = true;
+                return;
+            default:
+                super.onLost(network);
+                return;
+        }
+    }
+
+    @Override
+    public final void onUnavailable() {
+        int currentMode = this.mode;
+        androidx.appcompat.app.k_2 activity = this.target;
+        switch (currentMode) {
+            case 0:
+                super.onUnavailable();
+                InnerWebViewActivity innerWebViewActivity = (InnerWebViewActivity) activity;
+                innerWebViewActivity.logger.getClass();
+                o_2.m("ネットワークの接続エラーを検知しました。");
+
+                innerWebViewActivity.permissionRequested = true;
+                return;
+            case 1:
+                super.onUnavailable();
+                MainActivity mainActivity = (MainActivity) activity;
+                mainActivity.logger.getClass();
+                o_2.m("ネットワーク接続中にエラーが発生しました。エラー画面を表示します。");
+                // isOffline is set before the updater is posted so that it shows the offline
+                // layout.
+                mainActivity.isOffline = true;
+                mainActivity.runOnUiThread(new MainViewUpdater(mainActivity, 2));
+                // After the switch to the offline layout, ErrorActivity is also started with
+                // errorCode -2.
+                Intent intent = new Intent(mainActivity, ErrorActivity.class);
+                intent.putExtra("errorCode", -2);
+                mainActivity.startActivity(intent);
+                return;
+            case 2:
+                super.onUnavailable();
+                ((SurveyReadQrCodeActivity) activity).scanning = true;
+                return;
+            default:
+                super.onUnavailable();
+                SurveyWebViewActivity surveyWebViewActivity = (SurveyWebViewActivity) activity;
+                surveyWebViewActivity.logger.getClass();
+                o_2.m("ネットワークの接続エラーを検知しました。");
+
+                surveyWebViewActivity.submitting = true;
+                return;
+        }
+    }
+}

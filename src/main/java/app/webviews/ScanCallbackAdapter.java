@@ -1,0 +1,188 @@
+package app.webviews;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.L_2;
+import androidx.fragment.app.g0_2;
+import androidx.fragment.app.t_2;
+import androidx.recyclerview.widget.G_2;
+import androidx.recyclerview.widget.H_2;
+import androidx.recyclerview.widget.c0_2;
+import androidx.work.o_2;
+
+import asia.postas.frp.frappuccino.SurveyReadQrCodeActivity;
+import checks.Checks;
+import decoding.DecodedResult;
+import app.dialog.ClickConfirmDialogFragment;
+import app.dialog.ConfirmDialogFragment;
+import feedback.ScanFeedback;
+
+import java.nio.charset.Charset;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import scanner.ScanCaptureManager;
+import scanner.ScanResult;
+import scanner.ScanResultCallback;
+import signal.CancelListener;
+import tasks.DeferredTask;
+
+/**
+ * The mode decides how target is cast. onResult mode 0 needs a SurveyReadQrCodeActivity and any
+ * other mode a ScanCaptureManager. onCancel mode 0 needs a Fragment, and c and d always cast to
+ * G_2.
+ */
+public final class ScanCallbackAdapter implements ScanResultCallback, CancelListener, c0_2 {
+
+    public final int mode;
+    public final Object target;
+
+    public ScanCallbackAdapter(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public void onResultPoints(List list) {
+        switch (this.mode) {
+            case 0:
+                Checks.checkParameterNotNull(list, "resultPoints");
+                return;
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void onResult(ScanResult scanResult) {
+        switch (this.mode) {
+            case 0:
+                DecodedResult decoded = scanResult.result;
+                // A result with null text is ignored.
+                if (decoded.text != null) {
+                    SurveyReadQrCodeActivity readActivity = (SurveyReadQrCodeActivity) this.target;
+                    int initialValue = SurveyReadQrCodeActivity.INITIAL_VALUE;
+                    readActivity.getClass();
+                    Intent intent = new Intent();
+                    String resultString = decoded.text;
+                    // NetworkStateCallback sets scanning to true on a lost or unavailable network.
+                    // An offline scan therefore shows the confirm dialog and returns before the
+                    // text is checked.
+                    if (readActivity.scanning) {
+                        readActivity.logger.getClass();
+                        o_2.m("現在オフラインです。終了します。");
+                        androidx.fragment.app.m_2 clickConfirmDialogFragment = new ClickConfirmDialogFragment(readActivity.actionHandler);
+                        clickConfirmDialogFragment.S(readActivity.e0.getFragmentManager(), null);
+                        return;
+                    }
+                    Checks.checkExpressionNotNull(resultString, "resultString");
+                    // Shift_JISで表せる文字列かを確認する
+                    Charset charset = Charset.forName("sjis");
+                    Checks.checkExpressionNotNull(charset, "forName(\"sjis\")");
+                    byte[] bytes = resultString.getBytes(charset);
+                    Checks.checkExpressionNotNull(bytes, "this as java.lang.String).getBytes(charset)");
+                    Charset decodeCharset = Charset.forName("sjis");
+                    Checks.checkExpressionNotNull(decodeCharset, "forName(\"sjis\")");
+                    if (Checks.areEqual(resultString, new String(bytes, decodeCharset))) {
+                        try {
+                            // Only a JSON object passes: {"a":1} is accepted, while [1] or plain
+                            // text throws and falls through. The parsed object is discarded and
+                            // the raw string is returned.
+                            new JSONObject(resultString);
+                            intent.putExtra("RESULT", resultString);
+                            // -1 is RESULT_OK, and the string goes back in the "RESULT" extra.
+                            readActivity.setResult(-1, intent);
+                            readActivity.finish();
+                            return;
+                        } catch (JSONException e) {
+                        }
+                    }
+                    // Both a Shift_JIS mismatch and invalid JSON reach this dialog.
+                    readActivity.logger.getClass();
+                    o_2.m("文字列が正しいJSONではありません。終了します。");
+                    DialogClickListener clickEvent = readActivity.actionHandler;
+                    Checks.checkParameterNotNull(clickEvent, "clickEvent");
+                    ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
+                    dialogFragment.clickListener = clickEvent;
+                    dialogFragment.S(readActivity.e0.getFragmentManager(), null);
+                }
+                return;
+            default:
+                ((ScanCaptureManager) this.target).barcodeView.P.c();
+                // The enabled check and play happen under the feedback's own lock, so enabled
+                // cannot change between them.
+                ScanFeedback feedback = ((ScanCaptureManager) this.target).feedback;
+                synchronized (feedback) {
+                    if (feedback.enabled) {
+                        feedback.play();
+                    }
+                }
+                ((ScanCaptureManager) this.target).handler.post(new DeferredTask(this, 11, scanResult));
+                // The result itself is handled later on the manager's handler, after the feedback.
+                return;
+        }
+    }
+
+    public int c(View view) {
+        switch (this.mode) {
+            case 0:
+                H_2 horizontalParams = (H_2) view.getLayoutParams();
+                ((G_2) this.target).getClass();
+                // Right edge plus a.right plus the right margin. For example, right 100, a.right 4
+                // and margin 8 give 112. The default branch does the same with the bottom.
+                return view.getRight() + ((H_2) view.getLayoutParams()).a.right + horizontalParams.rightMargin;
+            default:
+                H_2 verticalParams = (H_2) view.getLayoutParams();
+                ((G_2) this.target).getClass();
+                return view.getBottom() + ((H_2) view.getLayoutParams()).a.bottom + verticalParams.bottomMargin;
+        }
+    }
+
+    public int d(View view) {
+        switch (this.mode) {
+            case 0:
+                H_2 horizontalParams = (H_2) view.getLayoutParams();
+                ((G_2) this.target).getClass();
+                // Left edge minus a.left minus the left margin. For example, left 20, a.left 4 and
+                // margin 8 give 8. The default branch does the same with the top.
+                return view.getLeft() - ((H_2) view.getLayoutParams()).a.left - horizontalParams.leftMargin;
+            default:
+                H_2 verticalParams = (H_2) view.getLayoutParams();
+                ((G_2) this.target).getClass();
+                return view.getTop() - ((H_2) view.getLayoutParams()).a.top - verticalParams.topMargin;
+        }
+    }
+
+    @Override
+    public void onCancel() {
+        switch (this.mode) {
+            case 0:
+                Fragment fragment = (Fragment) this.target;
+                // The animation is cleared only when x0 and its a are both non-null. k().b is
+                // cleared in every case.
+                if ((fragment.x0 == null ? null : fragment.x0.a) != null) {
+                    androidx.fragment.app.o_2 animationInfo = fragment.x0;
+                    View animatingView = animationInfo == null ? null : animationInfo.a;
+                    fragment.k().a = null;
+                    animatingView.clearAnimation();
+                }
+                fragment.k().b = null;
+                return;
+            default:
+                ((g0_2) this.target).a();
+                return;
+        }
+    }
+
+    public L_2 getFragmentManager() {
+        return ((t_2) this.target).Y;
+    }
+
+    public void executePendingTransactions() {
+        ((t_2) this.target).Y.G();
+    }
+}

@@ -1,0 +1,67 @@
+package app.webviews;
+
+import android.view.View;
+
+import androidx.fragment.app.u_2;
+
+import asia.postas.frp.frappuccino.ErrorActivity;
+import asia.postas.frp.frappuccino.InnerWebViewActivity;
+import ui.binding.WebViewBaseBinding;
+import checks.Checks;
+import app.dialog.BarcodeDialog;
+
+/**
+ * Dispatches toolbar clicks by mode. target must be the activity type that mode casts to, or the
+ * click throws ClassCastException.
+ */
+public final class ToolbarClickListener implements View.OnClickListener {
+
+    public final int mode;
+    public final androidx.appcompat.app.k_2 target;
+
+    public ToolbarClickListener(androidx.appcompat.app.k_2 target, int mode) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int currentMode = this.mode;
+        androidx.appcompat.app.k_2 activity = this.target;
+        switch (currentMode) {
+            case 0:
+                InnerWebViewActivity closingActivity = (InnerWebViewActivity) activity;
+                int closingInitialValue = InnerWebViewActivity.INITIAL_VALUE;
+                Checks.checkParameterNotNull(closingActivity, "this$0");
+                closingActivity.finish();
+                // The transition override is called right after finish so it applies to this exit.
+                closingActivity.overridePendingTransition(2130771992, 2130771993);
+                return;
+            case 1:
+                InnerWebViewActivity innerActivity = (InnerWebViewActivity) activity;
+                int innerInitialValue = InnerWebViewActivity.INITIAL_VALUE;
+                Checks.checkParameterNotNull(innerActivity, "this$0");
+                // When back navigation is off the click does nothing. A null binding throws
+                // instead of being skipped.
+                if (innerActivity.backNavigationEnabled) {
+                    WebViewBaseBinding webViewBaseBinding = innerActivity.binding;
+                    if (webViewBaseBinding != null) {
+                        webViewBaseBinding.webView.goBack();
+                        return;
+                    } else {
+                        Checks.throwUninitialized("innerActivity");
+                        throw null;
+                    }
+                } else {
+                    return;
+                }
+            // Every mode other than 0 and 1 lands here, so target must be an ErrorActivity.
+            default:
+                u_2 errorActivity = (ErrorActivity) activity;
+                int errorInitialValue = ErrorActivity.INITIAL_VALUE;
+                Checks.checkParameterNotNull(errorActivity, "this$0");
+                new BarcodeDialog().S(errorActivity.e0.getFragmentManager(), null);
+                return;
+        }
+    }
+}
