@@ -2,7 +2,7 @@ package http
 
 import androidx.work.o_2
 import kotlinx.coroutines.CoroutineScope
-import y3.G_2
+import kotlinx.coroutines.Dispatchers
 import java.io.BufferedReader
 import java.io.InputStreamReader
 import java.io.OutputStreamWriter
@@ -30,7 +30,7 @@ class HttpPostClient {
     private var connectTimeout = 10000
     private var readTimeout = 10000
 
-    val scope = CoroutineScope(G_2.a)
+    val scope = CoroutineScope(Dispatchers.IO)
 
     fun connectTimeout(ms: Int) = apply{ this.connectTimeout = ms}
     fun readTimeout(ms: Int) = apply{ this.readTimeout = ms}

@@ -1,7 +1,7 @@
 package http
 
 import kotlinx.coroutines.withContext
-import y3.G_2
+import kotlinx.coroutines.Dispatchers
 
 // Runs the POST request on a background dispatcher and hands the response text to the listener.
 class PostRequestJob(
@@ -10,7 +10,7 @@ class PostRequestJob(
 ){
     suspend fun run(){
         listener(
-            withContext(G_2.a) {
+            withContext(Dispatchers.IO) {
                 val con = client.openConnection() ?: return@withContext ""
                 // The body must be written before readResponse, because reading the response code
                 // sends the request.

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import asia.postas.frp.frappuccino.InnerWebViewActivity
 import asia.postas.frp.frappuccino.SurveyWebViewActivity
 
-import permission.LocationPermissionDialog
+import location.LocationPermissionDialog
 
 /**
  * [WebChromeClient] shared by several activities; the behaviour is chosen by [mode].
@@ -31,7 +31,7 @@ class ActivityChromeClient(
                 super.onProgressChanged(view, newProgress)
                 if (newProgress >= 100) {
                     (host as SurveyWebViewActivity).run {
-                        runOnUiThread(SurveyWebViewRunnable(this, 0))
+                        runOnUiThread(WebViewProgressTask(this, 0))
                     }
                 }
             }
@@ -66,8 +66,8 @@ class ActivityChromeClient(
             0 ->{
                 super.onGeolocationPermissionsShowPrompt(origin, callback)
                 (host as InnerWebViewActivity).run{
-                    localLocationService = LocationPermissionDialog(this, this)
-                    localLocationService.show()
+                    locationService = LocationPermissionDialog(this, this)
+                    locationService.show()
                     callback.invoke(origin, true, false)
                 }
             }

@@ -48,7 +48,7 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
             1 ->{
                 if (request!!.isForMainFrame) {
                     (host as InnerWebViewActivity).run {
-                        innerActivity.webView.loadUrl("about:blank")
+                        binding.webView.loadUrl("about:blank")
                         InnerWebViewActivity.showError(this, error?.errorCode)
                     }
                 }
@@ -70,7 +70,7 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
                     // Return to the previous page when there is one
                     if (binding.webView?.canGoBack()!!) {
                         binding.webView?.goBack()
-                        runOnUiThread(SurveyWebViewRunnable(this, 1))
+                        runOnUiThread(WebViewProgressTask(this, 1))
                     }
                 }
             }
@@ -91,7 +91,7 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
         when(mode){
             1 -> {
                 (host as InnerWebViewActivity).run {
-                    innerActivity.webView.loadUrl("about:blank")
+                    binding.webView.loadUrl("about:blank")
                     InnerWebViewActivity.showError(this, errorCode)
                 }
             }
@@ -104,7 +104,7 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
                     // Return to the previous page when there is one
                     if (binding.webView?.canGoBack()!!) {
                         binding.webView?.goBack()
-                        runOnUiThread(SurveyWebViewRunnable(this, 1))
+                        runOnUiThread(WebViewProgressTask(this, 1))
                     }
                 }
             }
@@ -165,10 +165,10 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
                     // Non-HTTP URLs are never loaded in the WebView
                     (host as MainActivity).run {
                         if (MainActivity.handleUrl(this, url)) {
-                            localLogger.m("CustomSchemeでのアクションを行ったため、読み込みを中断します。")
+                            logger.m("CustomSchemeでのアクションを行ったため、読み込みを中断します。")
                         } else {
                             if (request!!.hasGesture()) return false
-                            localLogger.m("HTTPではない、ユーザの操作を伴わないリクエストのため読み込みを中断します。")
+                            logger.m("HTTPではない、ユーザの操作を伴わないリクエストのため読み込みを中断します。")
                         }
                     }
                     true
@@ -220,7 +220,7 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
                 else {
                     (host as MainActivity).let {
                         if (MainActivity.handleUrl(it, url)) {
-                            it.localLogger.m("CustomSchemeでのアクションを行ったため、読み込みを中断します。")
+                            it.logger.m("CustomSchemeでのアクションを行ったため、読み込みを中断します。")
                             true
                         }else {
                             super.shouldOverrideUrlLoading(view, url)
@@ -238,9 +238,9 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
             1 ->{
                 super.doUpdateVisitedHistory(view, url, isReload)
                 (host as InnerWebViewActivity).run {
-                    if (innerActivity.webView.canGoBack()) {
+                    if (binding.webView.canGoBack()) {
                         backNavigationEnabled = true
-                        innerActivity.primaryButton.run {
+                        binding.primaryButton.run {
                             isEnabled = true
                             setBackgroundResource(R.drawable.primary_button_active_background)
                         }
@@ -294,8 +294,8 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
             1 ->{
                 super.onPageStarted(view, url, favicon)
                 (host as InnerWebViewActivity).run {
-                    localLogger.m("URLの読み込みを行います。")
-                    runOnUiThread(InnerWebViewRunnable(this, 0))
+                    logger.m("URLの読み込みを行います。")
+                    runOnUiThread(ProgressVisibilityTask(this, 0))
                 }
             }
             2 ->{
@@ -306,21 +306,21 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
                         MainActivity.restoreCustomerSession(this)
                     }
                     runOnUiThread(
-                        MainActivityRunnable(this, 2)
+                        MainViewUpdater(this, 2)
                     )
-                    localLogger.m("URLの読み込みを行います。")
+                    logger.m("URLの読み込みを行います。")
                     restoreBrightness()
                     runOnUiThread(
-                        MainActivityRunnable(this, 0)
+                        MainViewUpdater(this, 0)
                     )
                 }
             }
             else ->{
                 super.onPageStarted(view, url, favicon)
                 (host as SurveyWebViewActivity).run {
-                    localLogger.m("URLの読み込みを行います。")
+                    logger.m("URLの読み込みを行います。")
                     runOnUiThread(
-                        SurveyWebViewRunnable(this, 0)
+                        WebViewProgressTask(this, 0)
                     )
                 }
             }
@@ -332,15 +332,15 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
             1 ->{
                 super.onPageFinished(view, url)
                 (host as InnerWebViewActivity).run {
-                    localLogger.m("URLの読み込みを終了します。")
-                    runOnUiThread(InnerWebViewRunnable(this, 1))
-                    if (permissionRequested == false) innerActivity.statusText.text = view?.title
+                    logger.m("URLの読み込みを終了します。")
+                    runOnUiThread(ProgressVisibilityTask(this, 1))
+                    if (permissionRequested == false) binding.statusText.text = view?.title
                     if (monitoringEnabled == true) {
-                        innerActivity.webView.clearHistory()
-                        innerActivity.webView.evaluateJavascript("window.sessionStorage.setItem('connectVersionCode','2.2.8');",null)
+                        binding.webView.clearHistory()
+                        binding.webView.evaluateJavascript("window.sessionStorage.setItem('connectVersionCode','2.2.8');",null)
                         monitoringEnabled = false
                     }
-                    if (innerActivity.webView.canGoBack() == false || permissionRequested == true) {
+                    if (binding.webView.canGoBack() == false || permissionRequested == true) {
                         disableButton()
                         backNavigationEnabled = false
                     }
@@ -350,24 +350,24 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
             2 ->{
                 super.onPageFinished(view, url)
                 (host as MainActivity).run{
-                    localLogger.m("URLの読み込みを終了します。")
-                    mainActivity.webView.setBackgroundColor(Color.WHITE)
+                    logger.m("URLの読み込みを終了します。")
+                    binding.webView.setBackgroundColor(Color.WHITE)
                     if (isFirstLaunch) {
                         syncPrefsToSession()
                         MainActivity.initSessionData(this)
                         MainActivity.restoreCustomerSession(this)
-                        localLogger.m("初回のデータセットを行ったので、初回起動フラグをFalseに変更します。")
+                        logger.m("初回のデータセットを行ったので、初回起動フラグをFalseに変更します。")
                         isFirstLaunch = false
                     }
                     if (isActive) {
-                        localLogger.m("pushDataをsessionに出力")
+                        logger.m("pushDataをsessionに出力")
                         setSessionItem("pushSystemCode", pendingUrl)
                         setSessionItem("pushContentsType", pendingData)
                         setSessionItem("pushContentsId", pendingTarget)
                         setSessionItem("relationKey", pendingText)
                     }
                     if (isMsoLinkage) {
-                        localLogger.m("MSO連携用情報をsessionに出力")
+                        logger.m("MSO連携用情報をsessionに出力")
                         setSessionItem("mso-linkageDatetime", searchDataStore.preferences.getString("msoLinkageDatetime","")?:"")
                         setSessionItem("mso-productName", searchDataStore.preferences.getString("msoProductName","")?:"")
                         setSessionItem("mso-serverName", searchDataStore.preferences.getString("msoServerName","")?:"")
@@ -379,16 +379,16 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
                     }
                     isOffline = false
                     runOnUiThread(
-                        MainActivityRunnable(this, 1)
+                        MainViewUpdater(this, 1)
                     )
                 }
             }
             3 ->{
                 super.onPageFinished(view, url)
                 (host as SurveyWebViewActivity).run {
-                    localLogger.m("URLの読み込みを終了します。")
+                    logger.m("URLの読み込みを終了します。")
                     runOnUiThread(
-                        SurveyWebViewRunnable(this, 1)
+                        WebViewProgressTask(this, 1)
                     )
                     if (submitting == false) binding.statusText.text = view?.title
                     if (initialized == true) {
@@ -405,7 +405,7 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
         }
     }
 
-    private companion object {
+    companion object {
         /** Build environment the entry URL is chosen for */
         const val ENVIRONMENT = "prod"
 

@@ -51,7 +51,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 int webViewInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
                 Checks.checkParameterNotNull(webViewActivity, "this$0");
                 // 4 is View.INVISIBLE. errorShown is cleared only after the dialog is dismissed.
-                webViewActivity.binding.titleText.setVisibility(4);
+                webViewActivity.binding.gridLayout.setVisibility(4);
                 webViewActivity.disableButton();
                 dialogInterface.dismiss();
                 webViewActivity.errorShown = false;

@@ -5,8 +5,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkCapabilities;
 
-import androidx.work.o_2;
-
 import asia.postas.frp.frappuccino.ErrorActivity;
 import asia.postas.frp.frappuccino.InnerWebViewActivity;
 import asia.postas.frp.frappuccino.MainActivity;
@@ -22,10 +20,10 @@ import checks.Checks;
 public final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
 
     public final int mode;
-    public final androidx.appcompat.app.k_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
     public final ConnectivityManager connectivityManager;
 
-    public NetworkStateCallback(ConnectivityManager connectivityManager, androidx.appcompat.app.k_2 target, int mode) {
+    public NetworkStateCallback(ConnectivityManager connectivityManager, androidx.appcompat.app.AppCompatActivity target, int mode) {
         this.mode = mode;
         this.connectivityManager = connectivityManager;
         this.target = target;
@@ -34,7 +32,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     @Override
     public final void onAvailable(Network network) {
         int currentMode = this.mode;
-        androidx.appcompat.app.k_2 activity = this.target;
+        androidx.appcompat.app.AppCompatActivity activity = this.target;
         ConnectivityManager manager = this.connectivityManager;
         switch (currentMode) {
             case 0:
@@ -130,7 +128,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         // Only modes 0, 2 and 3 react to a lost network. Every other mode just calls super, so
         // MainActivity's isOffline changes only in onAvailable and onUnavailable.
         int currentMode = this.mode;
-        androidx.appcompat.app.k_2 activity = this.target;
+        androidx.appcompat.app.AppCompatActivity activity = this.target;
         switch (currentMode) {
             case 0:
                 Checks.checkParameterNotNull(network, "network");
@@ -138,7 +136,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
 
                 InnerWebViewActivity innerWebViewActivity = (InnerWebViewActivity) activity;
                 innerWebViewActivity.logger.getClass();
-                o_2.m("ネットワークの接続断を検知しました。");
+                innerWebViewActivity.logger.m("ネットワークの接続断を検知しました。");
 
                 innerWebViewActivity.permissionRequested = true;
                 return;
@@ -152,7 +150,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 super.onLost(network);
                 SurveyWebViewActivity surveyWebViewActivity = (SurveyWebViewActivity) activity;
                 surveyWebViewActivity.logger.getClass();
-                o_2.m("ネットワークの接続断を検知しました。");
+                surveyWebViewActivity.logger.m("ネットワークの接続断を検知しました。");
 
                 surveyWebViewActivity.submitting = true;
                 return;
@@ -165,13 +163,13 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
     @Override
     public final void onUnavailable() {
         int currentMode = this.mode;
-        androidx.appcompat.app.k_2 activity = this.target;
+        androidx.appcompat.app.AppCompatActivity activity = this.target;
         switch (currentMode) {
             case 0:
                 super.onUnavailable();
                 InnerWebViewActivity innerWebViewActivity = (InnerWebViewActivity) activity;
                 innerWebViewActivity.logger.getClass();
-                o_2.m("ネットワークの接続エラーを検知しました。");
+                innerWebViewActivity.logger.m("ネットワークの接続エラーを検知しました。");
 
                 innerWebViewActivity.permissionRequested = true;
                 return;
@@ -179,7 +177,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 super.onUnavailable();
                 MainActivity mainActivity = (MainActivity) activity;
                 mainActivity.logger.getClass();
-                o_2.m("ネットワーク接続中にエラーが発生しました。エラー画面を表示します。");
+                mainActivity.logger.m("ネットワーク接続中にエラーが発生しました。エラー画面を表示します。");
                 // isOffline is set before the updater is posted so that it shows the offline
                 // layout.
                 mainActivity.isOffline = true;
@@ -198,7 +196,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 super.onUnavailable();
                 SurveyWebViewActivity surveyWebViewActivity = (SurveyWebViewActivity) activity;
                 surveyWebViewActivity.logger.getClass();
-                o_2.m("ネットワークの接続エラーを検知しました。");
+                surveyWebViewActivity.logger.m("ネットワークの接続エラーを検知しました。");
 
                 surveyWebViewActivity.submitting = true;
                 return;

@@ -4,13 +4,12 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.L_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.g0_2;
 import androidx.fragment.app.t_2;
 import androidx.recyclerview.widget.G_2;
 import androidx.recyclerview.widget.H_2;
 import androidx.recyclerview.widget.c0_2;
-import androidx.work.o_2;
 
 import asia.postas.frp.frappuccino.SurveyReadQrCodeActivity;
 import checks.Checks;
@@ -74,9 +73,9 @@ public final class ScanCallbackAdapter implements ScanResultCallback, CancelList
                     // text is checked.
                     if (readActivity.scanning) {
                         readActivity.logger.getClass();
-                        o_2.m("現在オフラインです。終了します。");
-                        androidx.fragment.app.m_2 clickConfirmDialogFragment = new ClickConfirmDialogFragment(readActivity.actionHandler);
-                        clickConfirmDialogFragment.S(readActivity.e0.getFragmentManager(), null);
+                        readActivity.logger.m("現在オフラインです。終了します。");
+                        androidx.fragment.app.DialogFragment clickConfirmDialogFragment = new ClickConfirmDialogFragment(readActivity.actionHandler);
+                        clickConfirmDialogFragment.show(readActivity.getSupportFragmentManager(), null);
                         return;
                     }
                     Checks.checkExpressionNotNull(resultString, "resultString");
@@ -103,12 +102,12 @@ public final class ScanCallbackAdapter implements ScanResultCallback, CancelList
                     }
                     // Both a Shift_JIS mismatch and invalid JSON reach this dialog.
                     readActivity.logger.getClass();
-                    o_2.m("文字列が正しいJSONではありません。終了します。");
+                    readActivity.logger.m("文字列が正しいJSONではありません。終了します。");
                     DialogClickListener clickEvent = readActivity.actionHandler;
                     Checks.checkParameterNotNull(clickEvent, "clickEvent");
                     ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
                     dialogFragment.clickListener = clickEvent;
-                    dialogFragment.S(readActivity.e0.getFragmentManager(), null);
+                    dialogFragment.show(readActivity.getSupportFragmentManager(), null);
                 }
                 return;
             default:
@@ -178,11 +177,11 @@ public final class ScanCallbackAdapter implements ScanResultCallback, CancelList
         }
     }
 
-    public L_2 getFragmentManager() {
+    public FragmentManager getFragmentManager() {
         return ((t_2) this.target).Y;
     }
 
     public void executePendingTransactions() {
-        ((t_2) this.target).Y.G();
+        ((t_2) this.target).Y.executePendingTransactions();
     }
 }

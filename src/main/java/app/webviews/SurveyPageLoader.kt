@@ -24,7 +24,7 @@ class SurveyPageLoader(
             }
         }
         // An empty string from a failed connection or a non-200 status is still loaded.
-        activity.binding.webView.webChromeClient = ActivityChromeClient(activity)
+        activity.binding.webView.webChromeClient = ActivityChromeClient(activity, 1)
         activity.binding.webView.loadDataWithBaseURL(
             baseUrl, html, "text/html", "utf-8", null
         )

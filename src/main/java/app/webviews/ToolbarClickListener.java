@@ -2,8 +2,6 @@ package app.webviews;
 
 import android.view.View;
 
-import androidx.fragment.app.u_2;
-
 import asia.postas.frp.frappuccino.ErrorActivity;
 import asia.postas.frp.frappuccino.InnerWebViewActivity;
 import ui.binding.WebViewBaseBinding;
@@ -17,9 +15,9 @@ import app.dialog.BarcodeDialog;
 public final class ToolbarClickListener implements View.OnClickListener {
 
     public final int mode;
-    public final androidx.appcompat.app.k_2 target;
+    public final androidx.appcompat.app.AppCompatActivity target;
 
-    public ToolbarClickListener(androidx.appcompat.app.k_2 target, int mode) {
+    public ToolbarClickListener(androidx.appcompat.app.AppCompatActivity target, int mode) {
         this.mode = mode;
         this.target = target;
     }
@@ -27,7 +25,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         int currentMode = this.mode;
-        androidx.appcompat.app.k_2 activity = this.target;
+        androidx.appcompat.app.AppCompatActivity activity = this.target;
         switch (currentMode) {
             case 0:
                 InnerWebViewActivity closingActivity = (InnerWebViewActivity) activity;
@@ -57,10 +55,10 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 }
             // Every mode other than 0 and 1 lands here, so target must be an ErrorActivity.
             default:
-                u_2 errorActivity = (ErrorActivity) activity;
+                ErrorActivity errorActivity = (ErrorActivity) activity;
                 int errorInitialValue = ErrorActivity.INITIAL_VALUE;
                 Checks.checkParameterNotNull(errorActivity, "this$0");
-                new BarcodeDialog().S(errorActivity.e0.getFragmentManager(), null);
+                new BarcodeDialog().show(errorActivity.getSupportFragmentManager(), null);
                 return;
         }
     }

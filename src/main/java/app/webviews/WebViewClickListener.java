@@ -34,9 +34,8 @@ public final class WebViewClickListener implements View.OnClickListener {
                 int backInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
                 Checks.checkParameterNotNull(surveyActivity, "this$0");
                 if (surveyActivity.backNavigationEnabled) {
-                    // Back navigation goes through binding.contentLayout. When it is disabled the
-                    // click does nothing.
-                    surveyActivity.binding.contentLayout.goBack();
+                    // When back navigation is disabled the click does nothing.
+                    surveyActivity.binding.webView.goBack();
                     return;
                 }
                 return;

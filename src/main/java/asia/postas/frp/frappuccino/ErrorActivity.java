@@ -44,7 +44,7 @@ public final class ErrorActivity extends AppCompatActivity {
             }
             // 9999 is both the default read here and the value written back, so a stored code is
             // shown once and then cleared.
-            int errorCode = pref.getInt("errorCode", 9999);
+            int errorCode = getIntent().getIntExtra("errorCode", pref.getInt("errorCode", 9999));
             if(9999 != errorCode) {
                 String code = String.valueOf(errorCode);
                 String codeMessage = getString(R.string.errorCodeMessage);

@@ -24,6 +24,8 @@ import com.google.android.gms.location.LocationResult
 
 class InnerWebViewActivity : AppCompatActivity(), LocationUpdateListener {
     companion object {
+        const val INITIAL_VALUE = 0
+
         fun openUrlExternally(activity: InnerWebViewActivity, url: String) {
             val intent = Intent(
                 Intent.ACTION_VIEW,
@@ -48,13 +50,13 @@ class InnerWebViewActivity : AppCompatActivity(), LocationUpdateListener {
     }
 
     //  ロガー
-    private val logger = o_2(9, null)
+    @JvmField val logger = o_2(9, null)
 
-    private lateinit var binding: WebViewBaseBinding
-    private lateinit var locationService: LocationPermissionDialog
-    private var monitoringEnabled = true
-    private var backNavigationEnabled = false
-    private var permissionRequested = false
+    lateinit var binding: WebViewBaseBinding
+    lateinit var locationService: LocationPermissionDialog
+    var monitoringEnabled = true
+    @JvmField var backNavigationEnabled = false
+    @JvmField var permissionRequested = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -13,13 +13,17 @@ import androidx.work.o_2
 import com.journeyapps.barcodescanner.CompoundBarcodeView
 
 class SurveyReadQrCodeActivity : AppCompatActivity() {
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
     //  ロガー
-    val logger = o_2(9, null)
+    @JvmField val logger = o_2(9, null)
 
     //  ビュー
-    private lateinit var barcodeView: CompoundBarcodeView
+    lateinit var barcodeView: CompoundBarcodeView
 
-    var scanning = false
+    @JvmField var scanning = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -27,7 +31,7 @@ class SurveyReadQrCodeActivity : AppCompatActivity() {
         //  * ステータスバーの色を設定します。
         window.setStatusBarColor(Color.BLACK)
         // アクティビティの画面を設定します。
-        setContentView(R.layout.activity_survey_readqrcode)
+        setContentView(R.layout.activity_survey_qr)
 
         //  ネットワークの状態の監視を開始します。
         //  * コネクティビティ マネージャーを取得します。
@@ -62,7 +66,7 @@ class SurveyReadQrCodeActivity : AppCompatActivity() {
         barcodeView.pause()
     }
 
-    private val barcodeCallback: ScanCallbackAdapter = ScanCallbackAdapter(0, this)
+    @JvmField val barcodeCallback: ScanCallbackAdapter = ScanCallbackAdapter(0, this)
 
-    private val actionHandler: DialogClickListener = DialogClickListener(0, this)
+    @JvmField val actionHandler: DialogClickListener = DialogClickListener(0, this)
 }

@@ -3,6 +3,7 @@ package asia.postas.frp.frappuccino
 import app.webviews.ActivityWebViewClient
 import app.webviews.DialogClickListener
 import app.webviews.NetworkStateCallback
+import app.webviews.SurveyPageLoader
 import app.webviews.WebViewClickListener
 import ui.binding.GridWebBaseBinding
 import http.HttpPostClient
@@ -23,26 +24,29 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 class SurveyWebViewActivity : AppCompatActivity(), CoroutineScope {
+    companion object {
+        const val INITIAL_VALUE = 0
+    }
+
     // コルーチンのジョブ
     private val job = Job()
 
     //  ロガー
-    private val logger = o_2(9, null)
+    @JvmField val logger = o_2(9, null)
 
     // コルーチンはメインスレッドで実行します。
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    private lateinit var binding: GridWebBaseBinding
-    private var backNavigationEnabled = false
-    private var initialized = true
-    private var submitting = false
-    private var errorShown = false
+    lateinit var binding: GridWebBaseBinding
+    @JvmField var backNavigationEnabled = false
+    var initialized = true
+    @JvmField var submitting = false
+    @JvmField var errorShown = false
 
-    private val actionHandler: DialogClickListener = DialogClickListener(1, this)
+    val actionHandler: DialogClickListener = DialogClickListener(1, this)
 
     // ボタンの無効化
     fun disableButton() {
@@ -50,16 +54,11 @@ class SurveyWebViewActivity : AppCompatActivity(), CoroutineScope {
         binding.primaryButton.setBackgroundResource(R.drawable.icon_reload_disable)
     }
 
-    init {
-        val inflater = layoutInflater
-        binding = DataBindingUtil.inflate(inflater, R.layout.grid_web_base, null, false)
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
         // 画面のレイアウトを設定します。
-        setContentView(binding.root)
+        binding = DataBindingUtil.setContentView(this, R.layout.activity_survey_web_view)
 
         // 「戻る」ボタンのタップ時の挙動の指定
         binding.secondaryButton.setOnClickListener(WebViewClickListener(this, 0))
@@ -128,7 +127,7 @@ class SurveyWebViewActivity : AppCompatActivity(), CoroutineScope {
         val request = HttpPostClient()
         logger.m("URLをロードします [$requestUri]")
         request.url = requestUri
-        request.body = postData
+        request.body(postData)
 
         // Cct ヘッダーの値を AES で暗号化して作成します。
         val cct: String? = try {
@@ -155,13 +154,11 @@ class SurveyWebViewActivity : AppCompatActivity(), CoroutineScope {
             return
         }
 
-        request.headers["Content-Type"] = "application/json"
-        request.headers["Cct"] = cct
+        request.headers(mutableMapOf("Content-Type" to "application/json", "Cct" to cct))
 
         launch {
             // POST の結果を WebView に表示します。
-            val response = withContext(Dispatchers.IO) { request.execute() }
-            binding.webView.loadDataWithBaseURL(requestUri, response, "text/html", "UTF-8", null)
+            SurveyPageLoader(request, this@SurveyWebViewActivity, requestUri).load()
         }
     }
 

@@ -1,0 +1,27 @@
+package androidx.activity;
+
+import android.content.Context;
+
+/**
+ * A background task chosen by mode. Mode 19 warms up the LINE login stand-in before its first
+ * login screen: it loads the login's preferences file once, so later reads find it in memory.
+ */
+public final class d_2 implements Runnable {
+
+    private final int mode;
+    private final Context context;
+
+    public d_2(int mode, Context context) {
+        this.mode = mode;
+        this.context = context;
+    }
+
+    @Override
+    public void run() {
+        switch (mode) {
+            case 19:
+                context.getSharedPreferences("com.linecorp.linesdk", Context.MODE_PRIVATE).getAll();
+                break;
+        }
+    }
+}

@@ -1,0 +1,17 @@
+// Stand-in for androidx.databinding's DataBindingUtil: sets a layout and binds its root.
+package androidx.databinding;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+public class DataBindingUtil {
+
+    private static final DataBinderMapper mapper = new DataBinderMapperImpl();
+
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
+        activity.setContentView(layoutId);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return (T) mapper.b(content.getChildAt(0), layoutId);
+    }
+}

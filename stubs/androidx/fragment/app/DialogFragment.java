@@ -1,0 +1,29 @@
+// Stand-in for androidx.fragment's DialogFragment: shows the dialog that R() makes.
+package androidx.fragment.app;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+
+public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener {
+
+    public boolean mCancelable = true;
+    public Dialog mDialog;
+
+    /** Makes the dialog. */
+    public Dialog R() {
+        return new Dialog(getActivity());
+    }
+
+    public void show(FragmentManager manager, String tag) {
+        activity = manager.activity;
+        Dialog dialog = R();
+        mDialog = dialog;
+        dialog.setCancelable(mCancelable);
+        dialog.setOnCancelListener(this);
+        dialog.show();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+    }
+}
