@@ -1,0 +1,97 @@
+package app.webviews;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.*;
+import android.view.animation.AlphaAnimation;
+import androidx.fragment.app.*;
+import androidx.recyclerview.widget.*;
+import com.journeyapps.barcodescanner.*;
+import decoding.DecodedResult;
+import java.lang.reflect.Field;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
+import scanner.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScanCallbackAdapterTest {
+
+    @Test
+    public void resultPausesBeepsAndReturnsLater() throws Exception {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        DecoratedBarcodeView v = new DecoratedBarcodeView(a);
+        ScanCaptureManager m = new ScanCaptureManager(a, v);
+        ScanCallbackAdapter s = new ScanCallbackAdapter(1, m);
+        Field p = BarcodeView.class.getDeclaredField("paused");
+        p.setAccessible(true);
+        v.resume();
+        m.feedback.enabled = false;
+        s.onResult(new ScanResult(new DecodedResult("QR1")));
+        assertTrue(p.getBoolean(v.P));
+        assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
+        assertFalse(a.isFinishing());
+        ShadowLooper.idleMainLooper();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertEquals("QR1", shadowOf(a).getResultIntent().getStringExtra("SCAN_RESULT"));
+        m.feedback.enabled = true;
+        s.onResult(new ScanResult(new DecodedResult("QR2")));
+        assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
+    }
+
+    @Test
+    public void edgesAddInsetsAndMargins() {
+        View v = new View(RuntimeEnvironment.getApplication());
+        H_2 lp = new H_2(80, 100);
+        lp.setMargins(8, 6, 7, 5);
+        lp.a.set(4, 3, 2, 1);
+        v.setLayoutParams(lp);
+        v.layout(20, 30, 100, 130);
+        ScanCallbackAdapter h = new ScanCallbackAdapter(0, new G_2()), t = new ScanCallbackAdapter(1, new G_2());
+        assertEquals(109, h.c(v));
+        assertEquals(8, h.d(v));
+        assertEquals(136, t.c(v));
+        assertEquals(21, t.d(v));
+        v.setLayoutParams(new ViewGroup.MarginLayoutParams(1, 1));
+        assertThrows(ClassCastException.class, () -> h.c(v));
+    }
+
+    @Test
+    public void cancelClearsAnimationOrCancelsOperation() {
+        View v = new View(RuntimeEnvironment.getApplication());
+        v.setAnimation(new AlphaAnimation(0, 1));
+        Fragment f = new Fragment();
+        f.k().a = v;
+        f.k().b = v.getAnimation();
+        new ScanCallbackAdapter(0, f).onCancel();
+        assertNull(f.x0.a);
+        assertNull(f.x0.b);
+        assertNull(v.getAnimation());
+        Fragment e = new Fragment();
+        e.k().b = "animator";
+        new ScanCallbackAdapter(0, e).onCancel();
+        assertNull(e.x0.b);
+        g0_2 op = new g0_2();
+        new ScanCallbackAdapter(2, op).onCancel();
+        assertTrue(op.cancelled);
+    }
+
+    @Test
+    public void hostFragmentManagerIsReached() {
+        boolean[] ran = {false};
+        FragmentManager fm = new FragmentManager(null) {
+            public boolean executePendingTransactions() {
+                ran[0] = true;
+                return false;
+            }
+        };
+        ScanCallbackAdapter s = new ScanCallbackAdapter(0, new t_2(fm));
+        assertSame(fm, s.getFragmentManager());
+        s.executePendingTransactions();
+        assertTrue(ran[0]);
+    }
+}
