@@ -1,20 +1,5 @@
-// Stand-in for the LINE SDK's binding mapper: it maps no layout of this app.
+// Stand-in for the LINE SDK's binding mapper: like the adapters mapper, it maps no layout of this app.
 package com.linecorp.linesdk;
 
-import android.view.View;
-
-import androidx.databinding.DataBinderMapper;
-import androidx.databinding.ViewDataBinding;
-
-public class DataBinderMapperImpl extends DataBinderMapper {
-
-    @Override
-    public ViewDataBinding b(View view, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public ViewDataBinding c(View[] views, int layoutId) {
-        return null;
-    }
+public class DataBinderMapperImpl extends androidx.databinding.library.baseAdapters.DataBinderMapperImpl {
 }
