@@ -124,12 +124,14 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
     ): WebResourceResponse? {
         if (mode == 3){
             (host as SurveyWebViewActivity).run {
-                if (submitting!!.equals(true) && !(errorShown!!)) {
-                    ClickConfirmDialogFragment(actionHandler).show(
-                        supportFragmentManager, null
-                    )
-                    //Show the dialog only once
-                    errorShown = true
+                runOnUiThread {
+                    if (submitting!!.equals(true) && !(errorShown!!)) {
+                        ClickConfirmDialogFragment(actionHandler).show(
+                            supportFragmentManager, null
+                        )
+                        //Show the dialog only once
+                        errorShown = true
+                    }
                 }
             }
         }
@@ -172,7 +174,7 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
                         }
                     }
                     true
-                } else if (!url.startsWith(connectAddress.split("/mobile/index.html")[0])) {
+                } else if (!"$url/".startsWith(connectAddress.split("/mobile/index.html")[0] + "/")) {
                     (host as MainActivity).startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     true
                 } else {
@@ -211,7 +213,7 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
             }
             2 ->{
                 url as String
-                if (!url.startsWith(connectAddress.split("/mobile/index.html")[0])) {
+                if (url.startsWith("http") && !"$url/".startsWith(connectAddress.split("/mobile/index.html")[0] + "/")) {
                     (host as MainActivity).let {
                         it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     }

@@ -5,8 +5,8 @@ import http.HttpPostClient
 import http.PostRequestJob
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
 
 class SurveyPageLoader(
     private val client: HttpPostClient,
@@ -18,7 +18,7 @@ class SurveyPageLoader(
      */
     suspend fun load() {
         // The request is started on the client's scope; its result comes back through the continuation.
-        val html = suspendCoroutine<String> { continuation ->
+        val html = suspendCancellableCoroutine<String> { continuation ->
             client.scope.launch(Dispatchers.Main) {
                 PostRequestJob(client) { continuation.resume(it) }.run()
             }

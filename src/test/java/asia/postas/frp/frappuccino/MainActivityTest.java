@@ -245,6 +245,8 @@ public class MainActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, next.getAction());
         assertEquals("https://other.example/a", next.getDataString());
+        assertTrue(c.shouldOverrideUrlLoading(w, req("https://app-portal.example.other.example/a", true, true)));
+        assertEquals("https://app-portal.example.other.example/a", shadowOf(a).getNextStartedActivity().getDataString());
     }
 
     @Test
