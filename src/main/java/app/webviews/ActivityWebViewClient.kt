@@ -174,7 +174,7 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
                         }
                     }
                     true
-                } else if (!"$url/".startsWith(connectAddress.split("/mobile/index.html")[0] + "/")) {
+                } else if (!isWebAppUrl(url)) {
                     (host as MainActivity).startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     true
                 } else {
@@ -213,7 +213,7 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
             }
             2 ->{
                 url as String
-                if (url.startsWith("http") && !"$url/".startsWith(connectAddress.split("/mobile/index.html")[0] + "/")) {
+                if (url.startsWith("http") && !isWebAppUrl(url)) {
                     (host as MainActivity).let {
                         it.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     }
@@ -420,5 +420,8 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
                 "prod" -> "https://app-portal.example/mobile/index.html"
                 else -> ""
             }
+
+        /** Whether [url] is under the web app's base, the scheme and host of [connectAddress] */
+        fun isWebAppUrl(url: String) = "$url/".startsWith(connectAddress.split("/mobile/index.html")[0] + "/")
     }
 }

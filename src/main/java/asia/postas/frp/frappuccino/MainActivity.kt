@@ -143,7 +143,7 @@ class MainActivity : AppCompatActivity() {
         // 転送されたリンクがWebアプリのものならそれを、それ以外は入口のURLを読み込みます。
         val connectAddress = ActivityWebViewClient.connectAddress
         val link = intent.dataString
-        if (link != null && link.startsWith(connectAddress.split("/mobile/index.html")[0])) {
+        if (link != null && ActivityWebViewClient.isWebAppUrl(link)) {
             logger.m("URLをロードします [$link]")
             webView.loadUrl(link)
         } else {

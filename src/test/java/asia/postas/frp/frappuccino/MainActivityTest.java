@@ -86,6 +86,8 @@ public class MainActivityTest {
         a = start("app-portal://browser?url=https://example.com/p");
         assertEquals(ENTRY, shadowOf(a.binding.webView).getLastLoadedUrl());
         assertEquals("https://example.com/p", shadowOf(a).getNextStartedActivity().getStringExtra("requestUri"));
+        a = start("https://app-portal.example.other.example/x");
+        assertEquals(ENTRY, shadowOf(a.binding.webView).getLastLoadedUrl());
         a = start("https://other.example/x");
         assertEquals(ENTRY, shadowOf(a.binding.webView).getLastLoadedUrl());
         assertNull(shadowOf(a).getNextStartedActivity());
