@@ -3,8 +3,8 @@ package tasks;
 
 import app.webviews.ScanCallbackAdapter;
 
-import scanner.ScanCaptureManager;
-import scanner.ScanResult;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 public final class DeferredTask implements Runnable {
 
@@ -22,7 +22,7 @@ public final class DeferredTask implements Runnable {
     public void run() {
         switch (mode) {
             case 11:
-                ((ScanCaptureManager) ((ScanCallbackAdapter) owner).target).returnResult((ScanResult) arg);
+                ((CaptureManager) ((ScanCallbackAdapter) owner).target).returnResult((BarcodeResult) arg);
                 return;
         }
     }

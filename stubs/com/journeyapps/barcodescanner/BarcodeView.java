@@ -14,27 +14,22 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
-import decoding.DecodedResult;
-
 import java.util.Arrays;
 import java.util.Map;
-
-import scanner.ScanResult;
-import scanner.ScanResultCallback;
 
 public class BarcodeView extends View {
 
     /** Like the camera, the view is paused until resume() is called. */
     private boolean paused = true;
 
-    private ScanResultCallback pendingCallback;
+    private BarcodeCallback pendingCallback;
 
     public BarcodeView(Context context) {
         super(context);
     }
 
     /** Arms a single decode: the next decoded frame goes to this callback. */
-    public void decodeSingle(ScanResultCallback callback) {
+    public void decodeSingle(BarcodeCallback callback) {
         pendingCallback = callback;
     }
 
@@ -43,7 +38,7 @@ public class BarcodeView extends View {
     }
 
     /** Pauses scanning. */
-    public void c() {
+    public void pause() {
         paused = true;
     }
 
@@ -72,10 +67,10 @@ public class BarcodeView extends View {
         } catch (ReaderException e) {
             return;
         }
-        ScanResultCallback callback = pendingCallback;
+        BarcodeCallback callback = pendingCallback;
         pendingCallback = null;
         ResultPoint[] points = decoded.getResultPoints();
-        callback.onResultPoints(Arrays.asList(points == null ? new ResultPoint[0] : points));
-        callback.onResult(new ScanResult(new DecodedResult(decoded.getText())));
+        callback.possibleResultPoints(Arrays.asList(points == null ? new ResultPoint[0] : points));
+        callback.barcodeResult(new BarcodeResult(decoded));
     }
 }

@@ -6,12 +6,9 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import scanner.ScanResultCallback;
-
 public class DecoratedBarcodeView extends FrameLayout {
 
-    /** The scanning view. */
-    public final BarcodeView P;
+    private final BarcodeView barcodeView;
 
     private final TextView statusView;
 
@@ -21,15 +18,20 @@ public class DecoratedBarcodeView extends FrameLayout {
 
     public DecoratedBarcodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        P = new BarcodeView(context);
-        addView(P);
+        barcodeView = new BarcodeView(context);
+        addView(barcodeView);
         statusView = new TextView(context);
         addView(statusView);
     }
 
+    /** The scanning view. */
+    public BarcodeView getBarcodeView() {
+        return barcodeView;
+    }
+
     /** Decodes once: the next decoded frame goes to the callback. */
-    public void a(ScanResultCallback callback) {
-        P.decodeSingle(callback);
+    public void decodeSingle(BarcodeCallback callback) {
+        barcodeView.decodeSingle(callback);
     }
 
     public void setStatusText(String text) {
@@ -37,10 +39,10 @@ public class DecoratedBarcodeView extends FrameLayout {
     }
 
     public void resume() {
-        P.resume();
+        barcodeView.resume();
     }
 
     public void pause() {
-        P.c();
+        barcodeView.pause();
     }
 }

@@ -21,13 +21,12 @@ import androidx.work.o_2;
 import asia.postas.frp.frappuccino.App;
 import asia.postas.frp.frappuccino.R;
 
-import barcode.BarcodeEncoder;
-
-import encoding.EncodeException;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.journeyapps.barcodescanner.BarcodeEncoder;
 
 import java.util.regex.Pattern;
-
-import matrix.BarcodeMatrix;
 
 public final class BarcodeDialog extends DialogFragment {
 
@@ -71,17 +70,17 @@ public final class BarcodeDialog extends DialogFragment {
                 }
             }
 
-            BarcodeEncoder encoder = new BarcodeEncoder(24);
-            BarcodeMatrix qrCode = encoder.encode(memberCardNumber);
+            BarcodeEncoder encoder = new BarcodeEncoder();
+            BitMatrix qrCode = encoder.encode(memberCardNumber, BarcodeFormat.QR_CODE, 24, 24);
 
             // 画像サイズ
-            int w = qrCode.width;
-            int h = qrCode.height;
+            int w = qrCode.getWidth();
+            int h = qrCode.getHeight();
             // Row-major with stride w. With w = 25, pixel (3, 2) is at index 2 * 25 + 3 = 53.
             int[] pixels = new int[w * h];
             for (int y = 0; y < h; y++) {
                 for (int x = 0; x < w; x++) {
-                    pixels[y * w + x] = qrCode.isSet(x, y) ? Color.BLACK : Color.WHITE;
+                    pixels[y * w + x] = qrCode.get(x, y) ? Color.BLACK : Color.WHITE;
                 }
             }
             Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -105,7 +104,7 @@ public final class BarcodeDialog extends DialogFragment {
             textView.setText(substring.toString());
             imageView.setImageBitmap(bitmap);
 
-        } catch (EncodeException e) {
+        } catch (WriterException e) {
             // Encoding failure is unchecked, so creating the dialog fails outright.
             throw new AndroidRuntimeException("Barcode描画エラー", e);
         }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import asia.postas.frp.frappuccino.SurveyReadQrCodeActivity;
 import asia.postas.frp.frappuccino.SurveyWebViewActivity;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 
@@ -35,21 +35,21 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 SurveyReadQrCodeActivity readActivity = (SurveyReadQrCodeActivity) owner;
                 int readInitialValue = SurveyReadQrCodeActivity.INITIAL_VALUE;
-                Checks.checkParameterNotNull(readActivity, "this$0");
+                Intrinsics.checkNotNullParameter(readActivity, "this$0");
                 // The dialog is dismissed before barcodeCallback is handed to barcodeView.a.
                 dialogInterface.dismiss();
                 DecoratedBarcodeView decoratedBarcodeView = readActivity.barcodeView;
                 if (decoratedBarcodeView != null) {
-                    decoratedBarcodeView.a(readActivity.barcodeCallback);
+                    decoratedBarcodeView.decodeSingle(readActivity.barcodeCallback);
                     return;
                 } else {
-                    Checks.throwUninitialized("barcodeView");
+                    Intrinsics.throwUninitializedPropertyAccessException("barcodeView");
                     throw null;
                 }
             case 1:
                 SurveyWebViewActivity webViewActivity = (SurveyWebViewActivity) owner;
                 int webViewInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
-                Checks.checkParameterNotNull(webViewActivity, "this$0");
+                Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
                 // 4 is View.INVISIBLE. errorShown is cleared only after the dialog is dismissed.
                 webViewActivity.binding.gridLayout.setVisibility(4);
                 webViewActivity.disableButton();
@@ -59,10 +59,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             default:
                 ChoiceFragment choiceFragment = (ChoiceFragment) owner;
                 int choiceInitialValue = ChoiceFragment.INITIAL_VALUE;
-                Checks.checkParameterNotNull(choiceFragment, "this$0");
+                Intrinsics.checkNotNullParameter(choiceFragment, "this$0");
                 // A missing view model throws before the options are read.
                 if (choiceFragment.viewModel == null) {
-                    Checks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 // which indexes ChoiceOption.values() directly. With 3 options, which 3 or -1 maps
@@ -75,7 +75,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     viewModel.selectedOption.j(selected);
                     return;
                 } else {
-                    Checks.throwUninitialized("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
         }

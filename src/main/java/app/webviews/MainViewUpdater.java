@@ -6,7 +6,7 @@ import android.view.View;
 import asia.postas.frp.frappuccino.MainActivity;
 import asia.postas.frp.frappuccino.SurveyReadQrCodeActivity;
 import ui.binding.WebProgressBaseBinding;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * NetworkStateCallback posts this through runOnUiThread. Mode 0 shows and mode 1 hides the
@@ -29,30 +29,30 @@ public final class MainViewUpdater implements Runnable {
         switch (currentMode) {
             case 0:
                 int showCode = MainActivity.defaultCode;
-                Checks.checkParameterNotNull(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 WebProgressBaseBinding shownBinding = mainActivity.binding;
                 if (shownBinding != null) {
                     shownBinding.progressBar.setVisibility(View.VISIBLE);
                     return;
                 } else {
                     // A null binding throws rather than being skipped.
-                    Checks.throwUninitialized("mainActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                     throw null;
                 }
             case 1:
                 int hideCode = MainActivity.defaultCode;
-                Checks.checkParameterNotNull(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 WebProgressBaseBinding hiddenBinding = mainActivity.binding;
                 if (hiddenBinding != null) {
                     hiddenBinding.progressBar.setVisibility(View.INVISIBLE);
                     return;
                 } else {
-                    Checks.throwUninitialized("mainActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                     throw null;
                 }
             case 2:
                 int offlineCode = MainActivity.defaultCode;
-                Checks.checkParameterNotNull(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // isOffline is read when the task runs, not when it is posted, so the last value
                 // set wins.
                 if (mainActivity.isOffline) {
@@ -66,11 +66,11 @@ public final class MainViewUpdater implements Runnable {
                             offlineWebBinding.webView.setVisibility(View.INVISIBLE);
                             return;
                         } else {
-                            Checks.throwUninitialized("mainActivity");
+                            Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("mainActivity");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                         throw null;
                     }
                 } else {
@@ -82,17 +82,17 @@ public final class MainViewUpdater implements Runnable {
                             onlineWebBinding.webView.setVisibility(View.VISIBLE);
                             return;
                         } else {
-                            Checks.throwUninitialized("mainActivity");
+                            Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                             throw null;
                         }
                     } else {
-                        Checks.throwUninitialized("mainActivity");
+                        Intrinsics.throwUninitializedPropertyAccessException("mainActivity");
                         throw null;
                     }
                 }
             default:
                 int scanCode = MainActivity.defaultCode;
-                Checks.checkParameterNotNull(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // Request code 1020 comes back to onActivityResult. On success the reader returns
                 // -1 with the JSON text in the "RESULT" extra.
                 mainActivity.startActivityForResult(new Intent(mainActivity, SurveyReadQrCodeActivity.class), 1020);

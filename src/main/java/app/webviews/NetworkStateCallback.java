@@ -10,7 +10,7 @@ import asia.postas.frp.frappuccino.InnerWebViewActivity;
 import asia.postas.frp.frappuccino.MainActivity;
 import asia.postas.frp.frappuccino.SurveyReadQrCodeActivity;
 import asia.postas.frp.frappuccino.SurveyWebViewActivity;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The mode picks the activity: 0 is InnerWebViewActivity, 1 is MainActivity, 2 is
@@ -36,7 +36,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         ConnectivityManager manager = this.connectivityManager;
         switch (currentMode) {
             case 0:
-                Checks.checkParameterNotNull(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 super.onAvailable(network);
 
                 // Wi-FiにもMobile Dataにも接続できていない場合は何もしない
@@ -46,11 +46,11 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 Boolean isWifi = capabilities != null ? Boolean.valueOf(capabilities.hasTransport(1)) : null;
                 Boolean isMobile = capabilities != null ? Boolean.valueOf(capabilities.hasTransport(0)) : null;
 
-                Checks.checkNotNull(isWifi);
+                Intrinsics.checkNotNull(isWifi);
                 // Cellular is only tested when Wi-Fi is absent. A network with neither, such as
                 // Ethernet only, returns early and leaves the flag unchanged.
                 if (!isWifi) {
-                    Checks.checkNotNull(isMobile);
+                    Intrinsics.checkNotNull(isMobile);
                     if (!isMobile) {
                         return;
                     }
@@ -59,7 +59,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 ((InnerWebViewActivity) activity).permissionRequested = false;
                 return;
             case 1:
-                Checks.checkParameterNotNull(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 super.onAvailable(network);
 
                 // Wi-FiにもMobile Dataにも接続できていない場合は何もしない
@@ -67,9 +67,9 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 Boolean isMainWifi = mainCapabilities != null ? Boolean.valueOf(mainCapabilities.hasTransport(1)) : null;
                 Boolean isMainMobile = mainCapabilities != null ? Boolean.valueOf(mainCapabilities.hasTransport(0)) : null;
 
-                Checks.checkNotNull(isMainWifi);
+                Intrinsics.checkNotNull(isMainWifi);
                 if (!isMainWifi) {
-                    Checks.checkNotNull(isMainMobile);
+                    Intrinsics.checkNotNull(isMainMobile);
                     if (!isMainMobile) {
                         return;
                     }
@@ -83,7 +83,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 mainActivity.runOnUiThread(new MainViewUpdater(mainActivity, 2));
                 return;
             case 2:
-                Checks.checkParameterNotNull(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 super.onAvailable(network);
 
                 // Wi-FiにもMobile Dataにも接続できていない場合は何もしない
@@ -91,9 +91,9 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 Boolean isScanWifi = scanCapabilities != null ? Boolean.valueOf(scanCapabilities.hasTransport(1)) : null;
                 Boolean isScanMobile = scanCapabilities != null ? Boolean.valueOf(scanCapabilities.hasTransport(0)) : null;
 
-                Checks.checkNotNull(isScanWifi);
+                Intrinsics.checkNotNull(isScanWifi);
                 if (!isScanWifi) {
-                    Checks.checkNotNull(isScanMobile);
+                    Intrinsics.checkNotNull(isScanMobile);
                     if (!isScanMobile) {
                         return;
                     }
@@ -102,7 +102,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 ((SurveyReadQrCodeActivity) activity).scanning = false;
                 return;
             default:
-                Checks.checkParameterNotNull(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 super.onAvailable(network);
 
                 // Wi-FiにもMobile Dataにも接続できていない場合は何もしない
@@ -110,9 +110,9 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 Boolean isSurveyWifi = surveyCapabilities != null ? Boolean.valueOf(surveyCapabilities.hasTransport(1)) : null;
                 Boolean isSurveyMobile = surveyCapabilities != null ? Boolean.valueOf(surveyCapabilities.hasTransport(0)) : null;
 
-                Checks.checkNotNull(isSurveyWifi);
+                Intrinsics.checkNotNull(isSurveyWifi);
                 if (!isSurveyWifi) {
-                    Checks.checkNotNull(isSurveyMobile);
+                    Intrinsics.checkNotNull(isSurveyMobile);
                     if (!isSurveyMobile) {
                         return;
                     }
@@ -131,7 +131,7 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
         androidx.appcompat.app.AppCompatActivity activity = this.target;
         switch (currentMode) {
             case 0:
-                Checks.checkParameterNotNull(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 super.onLost(network);
 
                 InnerWebViewActivity innerWebViewActivity = (InnerWebViewActivity) activity;
@@ -141,12 +141,12 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 innerWebViewActivity.permissionRequested = true;
                 return;
             case 2:
-                Checks.checkParameterNotNull(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 super.onLost(network);
                 ((SurveyReadQrCodeActivity) activity).scanning = true;
                 return;
             case 3:
-                Checks.checkParameterNotNull(network, "network");
+                Intrinsics.checkNotNullParameter(network, "network");
                 super.onLost(network);
                 SurveyWebViewActivity surveyWebViewActivity = (SurveyWebViewActivity) activity;
                 surveyWebViewActivity.logger.getClass();

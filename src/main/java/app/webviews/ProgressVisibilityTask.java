@@ -4,7 +4,7 @@ import android.view.View;
 
 import asia.postas.frp.frappuccino.InnerWebViewActivity;
 import ui.binding.WebViewBaseBinding;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the progress bar of an InnerWebViewActivity for mode 0 and hides it for any other mode.
@@ -26,19 +26,19 @@ public final class ProgressVisibilityTask implements Runnable {
         switch (currentMode) {
             case 0:
                 int showInitialValue = InnerWebViewActivity.INITIAL_VALUE;
-                Checks.checkParameterNotNull(innerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(innerActivity, "this$0");
                 WebViewBaseBinding shownBinding = innerActivity.binding;
                 // A null binding throws rather than being ignored.
                 if (shownBinding != null) {
                     shownBinding.progressBar.setVisibility(View.VISIBLE);
                     return;
                 } else {
-                    Checks.throwUninitialized("innerActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("innerActivity");
                     throw null;
                 }
             default:
                 int hideInitialValue = InnerWebViewActivity.INITIAL_VALUE;
-                Checks.checkParameterNotNull(innerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(innerActivity, "this$0");
                 WebViewBaseBinding hiddenBinding = innerActivity.binding;
                 if (hiddenBinding != null) {
                     // INVISIBLE keeps the bar's layout space, so the page does not shift when it
@@ -46,7 +46,7 @@ public final class ProgressVisibilityTask implements Runnable {
                     hiddenBinding.progressBar.setVisibility(View.INVISIBLE);
                     return;
                 } else {
-                    Checks.throwUninitialized("innerActivity");
+                    Intrinsics.throwUninitializedPropertyAccessException("innerActivity");
                     throw null;
                 }
         }

@@ -1,6 +1,7 @@
 package app.webviews;
 
 import android.content.Intent;
+import android.os.CancellationSignal;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -12,11 +13,14 @@ import androidx.recyclerview.widget.H_2;
 import androidx.recyclerview.widget.c0_2;
 
 import asia.postas.frp.frappuccino.SurveyReadQrCodeActivity;
-import checks.Checks;
-import decoding.DecodedResult;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.zxing.Result;
+import com.google.zxing.client.android.BeepManager;
+import com.journeyapps.barcodescanner.BarcodeCallback;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 import app.dialog.ClickConfirmDialogFragment;
 import app.dialog.ConfirmDialogFragment;
-import feedback.ScanFeedback;
 
 import java.nio.charset.Charset;
 import java.util.List;
@@ -24,18 +28,14 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import scanner.ScanCaptureManager;
-import scanner.ScanResult;
-import scanner.ScanResultCallback;
-import signal.CancelListener;
 import tasks.DeferredTask;
 
 /**
- * The mode decides how target is cast. onResult mode 0 needs a SurveyReadQrCodeActivity and any
- * other mode a ScanCaptureManager. onCancel mode 0 needs a Fragment, and c and d always cast to
+ * The mode decides how target is cast. barcodeResult mode 0 needs a SurveyReadQrCodeActivity and
+ * any other mode a CaptureManager. onCancel mode 0 needs a Fragment, and c and d always cast to
  * G_2.
  */
-public final class ScanCallbackAdapter implements ScanResultCallback, CancelListener, c0_2 {
+public final class ScanCallbackAdapter implements BarcodeCallback, CancellationSignal.OnCancelListener, c0_2 {
 
     public final int mode;
     public final Object target;
@@ -46,10 +46,10 @@ public final class ScanCallbackAdapter implements ScanResultCallback, CancelList
     }
 
     @Override
-    public void onResultPoints(List list) {
+    public void possibleResultPoints(List list) {
         switch (this.mode) {
             case 0:
-                Checks.checkParameterNotNull(list, "resultPoints");
+                Intrinsics.checkNotNullParameter(list, "resultPoints");
                 return;
             default:
                 return;
@@ -57,17 +57,17 @@ public final class ScanCallbackAdapter implements ScanResultCallback, CancelList
     }
 
     @Override
-    public void onResult(ScanResult scanResult) {
+    public void barcodeResult(BarcodeResult scanResult) {
         switch (this.mode) {
             case 0:
-                DecodedResult decoded = scanResult.result;
+                Result decoded = scanResult.getResult();
                 // A result with null text is ignored.
-                if (decoded.text != null) {
+                if (decoded.getText() != null) {
                     SurveyReadQrCodeActivity readActivity = (SurveyReadQrCodeActivity) this.target;
                     int initialValue = SurveyReadQrCodeActivity.INITIAL_VALUE;
                     readActivity.getClass();
                     Intent intent = new Intent();
-                    String resultString = decoded.text;
+                    String resultString = decoded.getText();
                     // NetworkStateCallback sets scanning to true on a lost or unavailable network.
                     // An offline scan therefore shows the confirm dialog and returns before the
                     // text is checked.
@@ -78,15 +78,15 @@ public final class ScanCallbackAdapter implements ScanResultCallback, CancelList
                         clickConfirmDialogFragment.show(readActivity.getSupportFragmentManager(), null);
                         return;
                     }
-                    Checks.checkExpressionNotNull(resultString, "resultString");
+                    Intrinsics.checkNotNullExpressionValue(resultString, "resultString");
                     // Shift_JISで表せる文字列かを確認する
                     Charset charset = Charset.forName("sjis");
-                    Checks.checkExpressionNotNull(charset, "forName(\"sjis\")");
+                    Intrinsics.checkNotNullExpressionValue(charset, "forName(\"sjis\")");
                     byte[] bytes = resultString.getBytes(charset);
-                    Checks.checkExpressionNotNull(bytes, "this as java.lang.String).getBytes(charset)");
+                    Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
                     Charset decodeCharset = Charset.forName("sjis");
-                    Checks.checkExpressionNotNull(decodeCharset, "forName(\"sjis\")");
-                    if (Checks.areEqual(resultString, new String(bytes, decodeCharset))) {
+                    Intrinsics.checkNotNullExpressionValue(decodeCharset, "forName(\"sjis\")");
+                    if (Intrinsics.areEqual(resultString, new String(bytes, decodeCharset))) {
                         try {
                             // Only a JSON object passes: {"a":1} is accepted, while [1] or plain
                             // text throws and falls through. The parsed object is discarded and
@@ -104,23 +104,23 @@ public final class ScanCallbackAdapter implements ScanResultCallback, CancelList
                     readActivity.logger.getClass();
                     readActivity.logger.m("文字列が正しいJSONではありません。終了します。");
                     DialogClickListener clickEvent = readActivity.actionHandler;
-                    Checks.checkParameterNotNull(clickEvent, "clickEvent");
+                    Intrinsics.checkNotNullParameter(clickEvent, "clickEvent");
                     ConfirmDialogFragment dialogFragment = new ConfirmDialogFragment();
                     dialogFragment.clickListener = clickEvent;
                     dialogFragment.show(readActivity.getSupportFragmentManager(), null);
                 }
                 return;
             default:
-                ((ScanCaptureManager) this.target).barcodeView.P.c();
+                ((CaptureManager) this.target).barcodeView.getBarcodeView().pause();
                 // The enabled check and play happen under the feedback's own lock, so enabled
                 // cannot change between them.
-                ScanFeedback feedback = ((ScanCaptureManager) this.target).feedback;
+                BeepManager feedback = ((CaptureManager) this.target).beepManager;
                 synchronized (feedback) {
-                    if (feedback.enabled) {
-                        feedback.play();
+                    if (feedback.beepEnabled) {
+                        feedback.playBeepSound();
                     }
                 }
-                ((ScanCaptureManager) this.target).handler.post(new DeferredTask(this, 11, scanResult));
+                ((CaptureManager) this.target).handler.post(new DeferredTask(this, 11, scanResult));
                 // The result itself is handled later on the manager's handler, after the feedback.
                 return;
         }

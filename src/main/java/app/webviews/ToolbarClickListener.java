@@ -5,7 +5,7 @@ import android.view.View;
 import asia.postas.frp.frappuccino.ErrorActivity;
 import asia.postas.frp.frappuccino.InnerWebViewActivity;
 import ui.binding.WebViewBaseBinding;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.dialog.BarcodeDialog;
 
 /**
@@ -30,7 +30,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 InnerWebViewActivity closingActivity = (InnerWebViewActivity) activity;
                 int closingInitialValue = InnerWebViewActivity.INITIAL_VALUE;
-                Checks.checkParameterNotNull(closingActivity, "this$0");
+                Intrinsics.checkNotNullParameter(closingActivity, "this$0");
                 closingActivity.finish();
                 // The transition override is called right after finish so it applies to this exit.
                 closingActivity.overridePendingTransition(2130771992, 2130771993);
@@ -38,7 +38,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 1:
                 InnerWebViewActivity innerActivity = (InnerWebViewActivity) activity;
                 int innerInitialValue = InnerWebViewActivity.INITIAL_VALUE;
-                Checks.checkParameterNotNull(innerActivity, "this$0");
+                Intrinsics.checkNotNullParameter(innerActivity, "this$0");
                 // When back navigation is off the click does nothing. A null binding throws
                 // instead of being skipped.
                 if (innerActivity.backNavigationEnabled) {
@@ -47,7 +47,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
                         webViewBaseBinding.webView.goBack();
                         return;
                     } else {
-                        Checks.throwUninitialized("innerActivity");
+                        Intrinsics.throwUninitializedPropertyAccessException("innerActivity");
                         throw null;
                     }
                 } else {
@@ -57,7 +57,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             default:
                 ErrorActivity errorActivity = (ErrorActivity) activity;
                 int errorInitialValue = ErrorActivity.INITIAL_VALUE;
-                Checks.checkParameterNotNull(errorActivity, "this$0");
+                Intrinsics.checkNotNullParameter(errorActivity, "this$0");
                 new BarcodeDialog().show(errorActivity.getSupportFragmentManager(), null);
                 return;
         }

@@ -3,7 +3,7 @@ package app.webviews;
 import android.view.View;
 
 import asia.postas.frp.frappuccino.SurveyWebViewActivity;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 closes the survey screen with a transition. Any other mode goes back, but only when
@@ -26,13 +26,13 @@ public final class WebViewClickListener implements View.OnClickListener {
         switch (currentMode) {
             case 0:
                 int closeInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
-                Checks.checkParameterNotNull(surveyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(surveyActivity, "this$0");
                 surveyActivity.finish();
                 surveyActivity.overridePendingTransition(2130771992, 2130771993);
                 return;
             default:
                 int backInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
-                Checks.checkParameterNotNull(surveyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(surveyActivity, "this$0");
                 if (surveyActivity.backNavigationEnabled) {
                     // When back navigation is disabled the click does nothing.
                     surveyActivity.binding.webView.goBack();

@@ -3,7 +3,7 @@ package app.webviews;
 import android.view.View;
 
 import asia.postas.frp.frappuccino.SurveyWebViewActivity;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Despite its name, this toggles binding.webView. Mode 0 makes it visible, and any other mode
@@ -26,12 +26,12 @@ public final class WebViewProgressTask implements Runnable {
         switch (currentMode) {
             case 0:
                 int showInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
-                Checks.checkParameterNotNull(surveyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(surveyActivity, "this$0");
                 surveyActivity.binding.webView.setVisibility(View.VISIBLE);
                 return;
             default:
                 int hideInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
-                Checks.checkParameterNotNull(surveyActivity, "this$0");
+                Intrinsics.checkNotNullParameter(surveyActivity, "this$0");
                 surveyActivity.binding.webView.setVisibility(View.INVISIBLE);
                 return;
         }

@@ -9,13 +9,12 @@ import android.view.animation.AlphaAnimation;
 import androidx.fragment.app.*;
 import androidx.recyclerview.widget.*;
 import com.journeyapps.barcodescanner.*;
-import decoding.DecodedResult;
+import com.google.zxing.Result;
 import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.*;
-import scanner.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScanCallbackAdapterTest {
@@ -24,22 +23,22 @@ public class ScanCallbackAdapterTest {
     public void resultPausesBeepsAndReturnsLater() throws Exception {
         Activity a = Robolectric.buildActivity(Activity.class).setup().get();
         DecoratedBarcodeView v = new DecoratedBarcodeView(a);
-        ScanCaptureManager m = new ScanCaptureManager(a, v);
+        CaptureManager m = new CaptureManager(a, v);
         ScanCallbackAdapter s = new ScanCallbackAdapter(1, m);
         Field p = BarcodeView.class.getDeclaredField("paused");
         p.setAccessible(true);
         v.resume();
-        m.feedback.enabled = false;
-        s.onResult(new ScanResult(new DecodedResult("QR1")));
-        assertTrue(p.getBoolean(v.P));
+        m.beepManager.beepEnabled = false;
+        s.barcodeResult(new BarcodeResult(new Result("QR1", null, null, null)));
+        assertTrue(p.getBoolean(v.getBarcodeView()));
         assertTrue(ShadowToneGenerator.getPlayedTones().isEmpty());
         assertFalse(a.isFinishing());
         ShadowLooper.idleMainLooper();
         assertTrue(a.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
         assertEquals("QR1", shadowOf(a).getResultIntent().getStringExtra("SCAN_RESULT"));
-        m.feedback.enabled = true;
-        s.onResult(new ScanResult(new DecodedResult("QR2")));
+        m.beepManager.beepEnabled = true;
+        s.barcodeResult(new BarcodeResult(new Result("QR2", null, null, null)));
         assertEquals(1, ShadowToneGenerator.getPlayedTones().size());
     }
 

@@ -27,7 +27,7 @@ import executors.MainThreadExecutor;
 
 import taskutil.TaskUtils;
 
-import support.RuntimeUtils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.Executor;
 
@@ -73,7 +73,7 @@ public final class DynamicLinksActivity extends AppCompatActivity {
             if (linkBytes == null) {
                 parcelable = null;
             } else {
-                RuntimeUtils.checkNotNull(creator);
+                Intrinsics.checkNotNull(creator);
                 Parcel parcel = Parcel.obtain();
                 parcel.unmarshall(linkBytes, 0, linkBytes.length);
                 // unmarshall leaves the position at the end, so it is reset to 0 before

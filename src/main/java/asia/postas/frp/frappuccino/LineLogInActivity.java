@@ -23,7 +23,7 @@ import com.linecorp.linesdk.auth.LineAuthenticationParams;
 import com.linecorp.linesdk.auth.LineLoginResult;
 import com.linecorp.linesdk.auth.internal.LineAuthenticationActivity;
 
-import support.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.concurrent.Executors;
 
@@ -103,7 +103,7 @@ public final class LineLogInActivity extends AppCompatActivity {
                 Context context = getApplicationContext();
 
                 AuthParamsBuilder builder = new AuthParamsBuilder();
-                builder.scopes = ListUtils.listOf(LoginScope.DEFAULT);
+                builder.scopes = CollectionsKt.listOf(LoginScope.DEFAULT);
                 String stateStr = "secKey";
 
                 // "secKey" is sent as the state when the caller supplies none.

@@ -53,7 +53,7 @@ class SurveyReadQrCodeActivity : AppCompatActivity() {
         // バーコード スキャナーを接続します。
         barcodeView = findViewById(R.id.barcodeView)
         barcodeView.setStatusText(null)
-        barcodeView.a(barcodeCallback)
+        barcodeView.decodeSingle(barcodeCallback)
     }
 
     override fun onResume() {

@@ -34,7 +34,7 @@ public class SurveyReadQrCodeActivityTest {
         Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
         for (int y = 0; y < m.getHeight(); y++)
             for (int x = 0; x < m.getWidth(); x++) b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-        a.barcodeView.P.decodeFrame(b);
+        a.barcodeView.getBarcodeView().decodeFrame(b);
     }
 
     private void okOn(int title) {

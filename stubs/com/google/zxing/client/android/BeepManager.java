@@ -1,16 +1,16 @@
 // Stand-in for zxing-android-embedded's BeepManager: a short beep after a scan.
-package feedback;
+package com.google.zxing.client.android;
 
 import android.media.AudioManager;
 import android.media.ToneGenerator;
 
-public class ScanFeedback {
+public class BeepManager {
 
-    public boolean enabled = true;
+    public boolean beepEnabled = true;
 
     private ToneGenerator tone;
 
-    public void play() {
+    public void playBeepSound() {
         if (tone == null) {
             tone = new ToneGenerator(AudioManager.STREAM_MUSIC, ToneGenerator.MAX_VOLUME / 2);
         }
