@@ -1,9 +1,10 @@
 package ec.curves;
 
-import codec.HexCodec;
-import ids.CurveId;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.util.Strings;
+import org.bouncycastle.util.encoders.Hex;
 import params.CurveParameters;
-import strings.StringUtil;
 
 import java.math.BigInteger;
 import java.util.Hashtable;
@@ -16,11 +17,11 @@ public abstract class NamedCurves
      */
     public static BigInteger fromHex(String s)
     {
-        return new BigInteger(1, HexCodec.decode(s));
+        return new BigInteger(1, Hex.decode(s));
     }
 
     /**
-     * Keys come from StringUtil.toKey, so a lookup must pass its name through the same call to
+     * Keys come from Strings.toLowerCase, so a lookup must pass its name through the same call to
      * find a curve.
      */
     public static final Hashtable curvesByName = new Hashtable();
@@ -36,18 +37,18 @@ public abstract class NamedCurves
         Hashtable names = new Hashtable(); // maps objects to names
 
         {
-            CurveId curve = CurveIds.wapip192v1;
+            ASN1ObjectIdentifier curve = GMObjectIdentifiers.wapip192v1;
 
-            // A curve is registered in curvesByName and in curveParams under the same CurveId, so
+            // A curve is registered in curvesByName and in curveParams under the same identifier, so
             // a name lookup can reach its parameters.
-            curvesByName.put(StringUtil.toKey("wapip192v1"), curve);
+            curvesByName.put(Strings.toLowerCase("wapip192v1"), curve);
             names.put(curve, "wapip192v1");
             curveParams.put(curve, domain2);
         }
         {
-            CurveId curve = CurveIds.sm2p256v1;
+            ASN1ObjectIdentifier curve = GMObjectIdentifiers.sm2p256v1;
 
-            curvesByName.put(StringUtil.toKey("sm2p256v1"), curve);
+            curvesByName.put(Strings.toLowerCase("sm2p256v1"), curve);
             names.put(curve, "sm2p256v1");
             curveParams.put(curve, domain1);
         }
