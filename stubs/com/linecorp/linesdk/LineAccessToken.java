@@ -3,10 +3,13 @@ package com.linecorp.linesdk;
 
 public final class LineAccessToken {
 
-    /** The token string. */
-    public final String P;
+    private final String tokenString;
 
-    public LineAccessToken(String accessToken) {
-        P = accessToken;
+    public LineAccessToken(String tokenString) {
+        this.tokenString = tokenString;
+    }
+
+    public String getTokenString() {
+        return tokenString;
     }
 }

@@ -3,10 +3,13 @@ package com.linecorp.linesdk;
 
 public final class LineCredential {
 
-    /** The access token. */
-    public final LineAccessToken P;
+    private final LineAccessToken accessToken;
 
     public LineCredential(LineAccessToken accessToken) {
-        P = accessToken;
+        this.accessToken = accessToken;
+    }
+
+    public LineAccessToken getAccessToken() {
+        return accessToken;
     }
 }

@@ -28,21 +28,31 @@ public final class LineLoginResult implements Parcelable {
         }
     };
 
-    /** The response code. */
-    public final LineApiResponseCode P;
-    /** The credential; null unless the login succeeded. */
-    public final LineCredential U;
-    /** The error data. */
-    public final LineApiError V;
+    private final LineApiResponseCode responseCode;
+    private final LineCredential lineCredential;
+    private final LineApiError errorData;
 
     public LineLoginResult(LineApiResponseCode code, LineCredential credential, LineApiError error) {
-        P = code;
-        U = credential;
-        V = error;
+        responseCode = code;
+        lineCredential = credential;
+        errorData = error;
+    }
+
+    public LineApiResponseCode getResponseCode() {
+        return responseCode;
+    }
+
+    /** The credential; null unless the login succeeded. */
+    public LineCredential getLineCredential() {
+        return lineCredential;
+    }
+
+    public LineApiError getErrorData() {
+        return errorData;
     }
 
     /** An internal-error result carrying the message. */
-    public static LineLoginResult b(String message) {
+    public static LineLoginResult internalError(String message) {
         return new LineLoginResult(LineApiResponseCode.INTERNAL_ERROR, null, new LineApiError(message));
     }
 
@@ -53,8 +63,8 @@ public final class LineLoginResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(P.name());
-        dest.writeString(U == null ? null : U.P.P);
-        dest.writeString(V == null ? null : V.toString());
+        dest.writeString(responseCode.name());
+        dest.writeString(lineCredential == null ? null : lineCredential.getAccessToken().getTokenString());
+        dest.writeString(errorData == null ? null : errorData.toString());
     }
 }

@@ -16,9 +16,9 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.Z_2;
 
 import callbacks.ActivityCallback;
+import callbacks.DynamicLinkCallback;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 import com.google.firebase.dynamiclinks.internal.DynamicLinkData;
@@ -94,7 +94,7 @@ public final class DynamicLinksActivity extends AppCompatActivity {
         }
         // Both the success and failure callbacks receive the MainActivity intent and run on the
         // main thread.
-        Z_2 successCallback = new Z_2(this, 2, mainActivityIntent);
+        DynamicLinkCallback successCallback = new DynamicLinkCallback(this, 2, mainActivityIntent);
         ListenerAdapter successListener = new ListenerAdapter(1, successCallback);
         MainThreadExecutor mainExecutor;
         ListenerEntry successEntry = new ListenerEntry((Executor) (mainExecutor = TaskExecutorsHolder.mainThread),

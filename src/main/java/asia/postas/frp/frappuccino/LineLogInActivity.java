@@ -3,6 +3,7 @@ package asia.postas.frp.frappuccino;
 import lineapi.ApiClient;
 
 import lineauth.AuthWarmup;
+import lineauth.AuthWarmupTask;
 
 import lineconfig.AuthConfigBuilder;
 
@@ -13,7 +14,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.activity.d_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.linecorp.linesdk.LineCredential;
@@ -41,21 +41,21 @@ public final class LineLogInActivity extends AppCompatActivity {
             // A missing intent or extra becomes an error result, so the switch below always has a
             // result to read.
             if (intent == null) {
-                result = LineLoginResult.b("Callback intent is null");
+                result = LineLoginResult.internalError("Callback intent is null");
             } else {
                 result = (LineLoginResult) intent.getParcelableExtra("authentication_result");
                 if (result == null) {
-                    result = LineLoginResult.b("Authentication result is not found.");
+                    result = LineLoginResult.internalError("Authentication result is not found.");
                 }
             }
 
             Intent resultIntent = new Intent();
             // Relies on the response code enum order: 0 carries the credential, 1 is a user
-            // cancel, and any other value reports error data from V.
-            switch (result.P.ordinal()) {
+            // cancel, and any other value reports error data.
+            switch (result.getResponseCode().ordinal()) {
                 case 0:
-                    LineCredential lineCredential = result.U;
-                    String accessToken = lineCredential.P.P;
+                    LineCredential lineCredential = result.getLineCredential();
+                    String accessToken = lineCredential.getAccessToken().getTokenString();
                     resultIntent.putExtra("token", accessToken);
                     break;
                 case 1:
@@ -64,8 +64,8 @@ public final class LineLogInActivity extends AppCompatActivity {
                     break;
                 default:
                     Log.e("ERROR", "Login FAILED!");
-                    Log.e("ERROR", result.V.toString());
-                    resultIntent.putExtra("error", result.V.toString());
+                    Log.e("ERROR", result.getErrorData().toString());
+                    resultIntent.putExtra("error", result.getErrorData().toString());
                     break;
             }
             // RESULT_OK is used for cancel and failure too. Callers tell them apart by a "token"
@@ -117,7 +117,7 @@ public final class LineLogInActivity extends AppCompatActivity {
                 // One-time background preparation before the first login screen
                 if (!AuthWarmup.started) {
                     AuthWarmup.started = true;
-                    Executors.newSingleThreadExecutor().execute(new d_2(19, context.getApplicationContext()));
+                    Executors.newSingleThreadExecutor().execute(new AuthWarmupTask(19, context.getApplicationContext()));
                 }
                 Intent loginIntent = new Intent(context, LineAuthenticationActivity.class);
                 loginIntent.putExtra("authentication_config", config);

@@ -1,4 +1,4 @@
-package androidx.lifecycle;
+package callbacks;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,13 +14,13 @@ import links.PendingLinkData;
  * DynamicLinksActivity) takes the PendingLinkData, puts its link into the MainActivity intent
  * as data when there is one, starts MainActivity and finishes the activity.
  */
-public final class Z_2 implements Function1<Object, Unit> {
+public final class DynamicLinkCallback implements Function1<Object, Unit> {
 
     public final Activity activity;
     public final int mode;
     public final Intent intent;
 
-    public Z_2(Activity activity, int mode, Intent intent) {
+    public DynamicLinkCallback(Activity activity, int mode, Intent intent) {
         this.activity = activity;
         this.mode = mode;
         this.intent = intent;

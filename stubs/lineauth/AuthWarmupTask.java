@@ -1,4 +1,5 @@
-package androidx.activity;
+// Stand-in for the LINE SDK's warm-up task.
+package lineauth;
 
 import android.content.Context;
 
@@ -6,12 +7,12 @@ import android.content.Context;
  * A background task chosen by mode. Mode 19 warms up the LINE login stand-in before its first
  * login screen: it loads the login's preferences file once, so later reads find it in memory.
  */
-public final class d_2 implements Runnable {
+public final class AuthWarmupTask implements Runnable {
 
     private final int mode;
     private final Context context;
 
-    public d_2(int mode, Context context) {
+    public AuthWarmupTask(int mode, Context context) {
         this.mode = mode;
         this.context = context;
     }
