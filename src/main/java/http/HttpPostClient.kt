@@ -1,6 +1,6 @@
 package http
 
-import androidx.work.o_2
+import asia.postas.frp.frappuccino.AppLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import java.io.BufferedReader
@@ -22,7 +22,7 @@ class HttpPostClient {
     private var headers: LinkedHashMap<String, String?> = linkedMapOf()
     private var body: String? = null
 
-    private var logger = o_2()
+    private var logger = AppLogger()
 
     /**
      * Both timeouts are in milliseconds and default to 10 seconds.

@@ -1,8 +1,9 @@
-// Stand-in for androidx.fragment's DialogFragment: shows the dialog that R() makes.
+// Stand-in for androidx.fragment's DialogFragment: shows the dialog that onCreateDialog makes.
 package androidx.fragment.app;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 public class DialogFragment extends Fragment implements DialogInterface.OnCancelListener {
 
@@ -10,13 +11,13 @@ public class DialogFragment extends Fragment implements DialogInterface.OnCancel
     public Dialog mDialog;
 
     /** Makes the dialog. */
-    public Dialog R() {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         return new Dialog(getActivity());
     }
 
     public void show(FragmentManager manager, String tag) {
         activity = manager.activity;
-        Dialog dialog = R();
+        Dialog dialog = onCreateDialog(null);
         mDialog = dialog;
         dialog.setCancelable(mCancelable);
         dialog.setOnCancelListener(this);

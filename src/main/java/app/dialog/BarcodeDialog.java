@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.os.Bundle;
 import android.util.AndroidRuntimeException;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +17,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.work.o_2;
 
 import asia.postas.frp.frappuccino.App;
+import asia.postas.frp.frappuccino.AppLogger;
 import asia.postas.frp.frappuccino.R;
 
 import com.google.zxing.BarcodeFormat;
@@ -36,7 +37,7 @@ public final class BarcodeDialog extends DialogFragment {
      * Builds the member-card dialog. The window is left at full brightness until onCancel runs.
      */
     @Override
-    public final Dialog R() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         String memberCardNumber = "0000000000000000";
         Activity activity = getActivity();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
@@ -56,7 +57,7 @@ public final class BarcodeDialog extends DialogFragment {
 
         try {
             App app = App.instance;
-            SharedPreferences pref = o_2.b().getSharedPreferences("DATA_STORE", Context.MODE_PRIVATE);
+            SharedPreferences pref = AppLogger.getContext().getSharedPreferences("DATA_STORE", Context.MODE_PRIVATE);
             // The default is non-empty, so a missing key keeps the zeros. The second key is read
             // only when an empty string or null is stored. If both are empty, the zero default
             // stays.
@@ -117,7 +118,7 @@ public final class BarcodeDialog extends DialogFragment {
     public final void onCancel(DialogInterface dialog) {
         Activity activity = getActivity();
         WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
-        // Restores the brightness captured in R().
+        // Restores the brightness captured in onCreateDialog.
         Float f = savedBrightness;
         lp.screenBrightness = f;
         Activity activity2 = getActivity();

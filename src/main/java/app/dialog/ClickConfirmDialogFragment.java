@@ -5,6 +5,7 @@ import app.webviews.DialogClickListener;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -23,7 +24,7 @@ public final class ClickConfirmDialogFragment extends DialogFragment {
     }
 
     @Override
-    public final Dialog R() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setTitle(R.string.click_dialog_title)
                 .setMessage(R.string.click_dialog_message)

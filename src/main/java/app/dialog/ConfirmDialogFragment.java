@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 
 import androidx.fragment.app.DialogFragment;
 
@@ -13,7 +14,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
     public DialogInterface.OnClickListener clickListener;
 
     @Override
-    public final Dialog R() {
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // OK is the only button and cancelling is off, so OK is the only way to close the dialog.
         builder.setTitle(R.string.confirm_dialog_title)

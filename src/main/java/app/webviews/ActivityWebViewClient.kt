@@ -13,8 +13,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-import androidx.work.o_2
-
+import asia.postas.frp.frappuccino.AppLogger
 import asia.postas.frp.frappuccino.InnerWebViewActivity
 import asia.postas.frp.frappuccino.MainActivity
 import asia.postas.frp.frappuccino.R
@@ -287,7 +286,7 @@ class ActivityWebViewClient(val host: KeyEvent.Callback, val mode: Int): WebView
                 // Hand the URL of the new window to an external app and discard the window
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-                o_2.b().startActivity(intent)
+                AppLogger.getContext().startActivity(intent)
                 (host as WebView).run {
                     stopLoading()
                     destroy()

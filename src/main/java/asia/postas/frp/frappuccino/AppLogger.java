@@ -1,21 +1,19 @@
-package androidx.work;
+package asia.postas.frp.frappuccino;
 
 import android.content.Context;
 import android.util.Log;
 
-import asia.postas.frp.frappuccino.App;
-
 /**
  * The app's logger, and the holder of the application context for code that has none.
  */
-public final class o_2 {
+public final class AppLogger {
 
     public static final String TAG = "frappuccino";
 
-    public o_2() {
+    public AppLogger() {
     }
 
-    public o_2(int mode, Object owner) {
+    public AppLogger(int mode, Object owner) {
     }
 
     public final void m(String message) {
@@ -26,7 +24,7 @@ public final class o_2 {
         Log.e(TAG, message, throwable);
     }
 
-    public static Context b() {
+    public static Context getContext() {
         return App.instance;
     }
 }

@@ -12,7 +12,6 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.work.o_2;
 
 public final class ErrorActivity extends AppCompatActivity {
     public TextButtonBinding binding;
@@ -29,8 +28,8 @@ public final class ErrorActivity extends AppCompatActivity {
         String memberCardNumber;
 
         {
-            SharedPreferences pref = o_2.b().getSharedPreferences("DATA_STORE", Context.MODE_PRIVATE);
-            SharedPreferences editorPref = o_2.b().getSharedPreferences("DATA_STORE", Context.MODE_PRIVATE);
+            SharedPreferences pref = AppLogger.getContext().getSharedPreferences("DATA_STORE", Context.MODE_PRIVATE);
+            SharedPreferences editorPref = AppLogger.getContext().getSharedPreferences("DATA_STORE", Context.MODE_PRIVATE);
             memberCardNumber = pref.getString("memberCardNumber", "0000000000000000");
             // Falls back to the ebisumart key when the first key is empty. Sixteen zeros is the
             // default for "no card number".

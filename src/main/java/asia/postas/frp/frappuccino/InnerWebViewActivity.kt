@@ -19,7 +19,6 @@ import android.view.View
 import android.webkit.WebSettings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.work.o_2
 import com.google.android.gms.location.LocationResult
 
 class InnerWebViewActivity : AppCompatActivity(), LocationUpdateListener {
@@ -50,7 +49,7 @@ class InnerWebViewActivity : AppCompatActivity(), LocationUpdateListener {
     }
 
     //  ロガー
-    @JvmField val logger = o_2(9, null)
+    @JvmField val logger = AppLogger(9, null)
 
     lateinit var binding: WebViewBaseBinding
     lateinit var locationService: LocationPermissionDialog

@@ -17,7 +17,6 @@ import android.view.WindowManager
 import android.webkit.WebSettings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.work.o_2
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -85,7 +84,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     //  ロガー
-    @JvmField val logger = o_2(9, null)
+    @JvmField val logger = AppLogger(9, null)
 
     lateinit var binding: WebProgressBaseBinding
     val searchDataStore = DataStore()

@@ -9,7 +9,6 @@ import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.work.o_2
 import com.journeyapps.barcodescanner.CompoundBarcodeView
 
 class SurveyReadQrCodeActivity : AppCompatActivity() {
@@ -18,7 +17,7 @@ class SurveyReadQrCodeActivity : AppCompatActivity() {
     }
 
     //  ロガー
-    @JvmField val logger = o_2(9, null)
+    @JvmField val logger = AppLogger(9, null)
 
     //  ビュー
     lateinit var barcodeView: CompoundBarcodeView

@@ -16,7 +16,6 @@ import android.util.Base64
 import android.webkit.WebSettings
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
-import androidx.work.o_2
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 import kotlin.coroutines.CoroutineContext
@@ -34,7 +33,7 @@ class SurveyWebViewActivity : AppCompatActivity(), CoroutineScope {
     private val job = Job()
 
     //  ロガー
-    @JvmField val logger = o_2(9, null)
+    @JvmField val logger = AppLogger(9, null)
 
     // コルーチンはメインスレッドで実行します。
     override val coroutineContext: CoroutineContext
