@@ -34,7 +34,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (currentMode) {
             case 0:
                 SurveyReadQrCodeActivity readActivity = (SurveyReadQrCodeActivity) owner;
-                int readInitialValue = SurveyReadQrCodeActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(readActivity, "this$0");
                 // The dialog is dismissed before barcodeCallback is handed to barcodeView.a.
                 dialogInterface.dismiss();
@@ -48,7 +47,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
             case 1:
                 SurveyWebViewActivity webViewActivity = (SurveyWebViewActivity) owner;
-                int webViewInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(webViewActivity, "this$0");
                 // 4 is View.INVISIBLE. errorShown is cleared only after the dialog is dismissed.
                 webViewActivity.binding.gridLayout.setVisibility(4);
@@ -58,7 +56,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 ChoiceFragment choiceFragment = (ChoiceFragment) owner;
-                int choiceInitialValue = ChoiceFragment.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(choiceFragment, "this$0");
                 // A missing view model throws before the options are read.
                 if (choiceFragment.viewModel == null) {

@@ -28,7 +28,6 @@ public final class MainViewUpdater implements Runnable {
         MainActivity mainActivity = this.activity;
         switch (currentMode) {
             case 0:
-                int showCode = MainActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 WebProgressBaseBinding shownBinding = mainActivity.binding;
                 if (shownBinding != null) {
@@ -40,7 +39,6 @@ public final class MainViewUpdater implements Runnable {
                     throw null;
                 }
             case 1:
-                int hideCode = MainActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 WebProgressBaseBinding hiddenBinding = mainActivity.binding;
                 if (hiddenBinding != null) {
@@ -51,7 +49,6 @@ public final class MainViewUpdater implements Runnable {
                     throw null;
                 }
             case 2:
-                int offlineCode = MainActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 // isOffline is read when the task runs, not when it is posted, so the last value
                 // set wins.
@@ -91,11 +88,10 @@ public final class MainViewUpdater implements Runnable {
                     }
                 }
             default:
-                int scanCode = MainActivity.defaultCode;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                // Request code 1020 comes back to onActivityResult. On success the reader returns
-                // -1 with the JSON text in the "RESULT" extra.
-                mainActivity.startActivityForResult(new Intent(mainActivity, SurveyReadQrCodeActivity.class), 1020);
+                // The request code comes back to onActivityResult. On success the reader returns
+                // RESULT_OK with the JSON text in the "RESULT" extra.
+                mainActivity.startActivityForResult(new Intent(mainActivity, SurveyReadQrCodeActivity.class), MainActivity.READ_QR_CODE_REQUEST);
                 return;
         }
     }

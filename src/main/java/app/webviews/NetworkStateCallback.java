@@ -135,7 +135,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 super.onLost(network);
 
                 InnerWebViewActivity innerWebViewActivity = (InnerWebViewActivity) activity;
-                innerWebViewActivity.logger.getClass();
                 innerWebViewActivity.logger.m("ネットワークの接続断を検知しました。");
 
                 innerWebViewActivity.permissionRequested = true;
@@ -149,7 +148,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
                 Intrinsics.checkNotNullParameter(network, "network");
                 super.onLost(network);
                 SurveyWebViewActivity surveyWebViewActivity = (SurveyWebViewActivity) activity;
-                surveyWebViewActivity.logger.getClass();
                 surveyWebViewActivity.logger.m("ネットワークの接続断を検知しました。");
 
                 surveyWebViewActivity.submitting = true;
@@ -168,7 +166,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
             case 0:
                 super.onUnavailable();
                 InnerWebViewActivity innerWebViewActivity = (InnerWebViewActivity) activity;
-                innerWebViewActivity.logger.getClass();
                 innerWebViewActivity.logger.m("ネットワークの接続エラーを検知しました。");
 
                 innerWebViewActivity.permissionRequested = true;
@@ -176,7 +173,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
             case 1:
                 super.onUnavailable();
                 MainActivity mainActivity = (MainActivity) activity;
-                mainActivity.logger.getClass();
                 mainActivity.logger.m("ネットワーク接続中にエラーが発生しました。エラー画面を表示します。");
                 // isOffline is set before the updater is posted so that it shows the offline
                 // layout.
@@ -195,7 +191,6 @@ public final class NetworkStateCallback extends ConnectivityManager.NetworkCallb
             default:
                 super.onUnavailable();
                 SurveyWebViewActivity surveyWebViewActivity = (SurveyWebViewActivity) activity;
-                surveyWebViewActivity.logger.getClass();
                 surveyWebViewActivity.logger.m("ネットワークの接続エラーを検知しました。");
 
                 surveyWebViewActivity.submitting = true;

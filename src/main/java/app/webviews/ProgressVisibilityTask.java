@@ -25,7 +25,6 @@ public final class ProgressVisibilityTask implements Runnable {
         InnerWebViewActivity innerActivity = this.activity;
         switch (currentMode) {
             case 0:
-                int showInitialValue = InnerWebViewActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(innerActivity, "this$0");
                 WebViewBaseBinding shownBinding = innerActivity.binding;
                 // A null binding throws rather than being ignored.
@@ -37,7 +36,6 @@ public final class ProgressVisibilityTask implements Runnable {
                     throw null;
                 }
             default:
-                int hideInitialValue = InnerWebViewActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(innerActivity, "this$0");
                 WebViewBaseBinding hiddenBinding = innerActivity.binding;
                 if (hiddenBinding != null) {

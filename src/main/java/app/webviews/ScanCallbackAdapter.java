@@ -1,5 +1,6 @@
 package app.webviews;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.CancellationSignal;
 import android.view.View;
@@ -8,7 +9,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.g0_2;
 import androidx.fragment.app.t_2;
-import androidx.recyclerview.widget.G_2;
 import androidx.recyclerview.widget.H_2;
 import androidx.recyclerview.widget.c0_2;
 
@@ -32,8 +32,7 @@ import tasks.DeferredTask;
 
 /**
  * The mode decides how target is cast. barcodeResult mode 0 needs a SurveyReadQrCodeActivity and
- * any other mode a CaptureManager. onCancel mode 0 needs a Fragment, and c and d always cast to
- * G_2.
+ * any other mode a CaptureManager. onCancel mode 0 needs a Fragment.
  */
 public final class ScanCallbackAdapter implements BarcodeCallback, CancellationSignal.OnCancelListener, c0_2 {
 
@@ -64,15 +63,12 @@ public final class ScanCallbackAdapter implements BarcodeCallback, CancellationS
                 // A result with null text is ignored.
                 if (decoded.getText() != null) {
                     SurveyReadQrCodeActivity readActivity = (SurveyReadQrCodeActivity) this.target;
-                    int initialValue = SurveyReadQrCodeActivity.INITIAL_VALUE;
-                    readActivity.getClass();
                     Intent intent = new Intent();
                     String resultString = decoded.getText();
                     // NetworkStateCallback sets scanning to true on a lost or unavailable network.
                     // An offline scan therefore shows the confirm dialog and returns before the
                     // text is checked.
                     if (readActivity.scanning) {
-                        readActivity.logger.getClass();
                         readActivity.logger.m("現在オフラインです。終了します。");
                         androidx.fragment.app.DialogFragment clickConfirmDialogFragment = new ClickConfirmDialogFragment(readActivity.actionHandler);
                         clickConfirmDialogFragment.show(readActivity.getSupportFragmentManager(), null);
@@ -93,15 +89,14 @@ public final class ScanCallbackAdapter implements BarcodeCallback, CancellationS
                             // the raw string is returned.
                             new JSONObject(resultString);
                             intent.putExtra("RESULT", resultString);
-                            // -1 is RESULT_OK, and the string goes back in the "RESULT" extra.
-                            readActivity.setResult(-1, intent);
+                            // The string goes back in the "RESULT" extra.
+                            readActivity.setResult(Activity.RESULT_OK, intent);
                             readActivity.finish();
                             return;
                         } catch (JSONException e) {
                         }
                     }
                     // Both a Shift_JIS mismatch and invalid JSON reach this dialog.
-                    readActivity.logger.getClass();
                     readActivity.logger.m("文字列が正しいJSONではありません。終了します。");
                     DialogClickListener clickEvent = readActivity.actionHandler;
                     Intrinsics.checkNotNullParameter(clickEvent, "clickEvent");
@@ -130,13 +125,11 @@ public final class ScanCallbackAdapter implements BarcodeCallback, CancellationS
         switch (this.mode) {
             case 0:
                 H_2 horizontalParams = (H_2) view.getLayoutParams();
-                ((G_2) this.target).getClass();
                 // Right edge plus a.right plus the right margin. For example, right 100, a.right 4
                 // and margin 8 give 112. The default branch does the same with the bottom.
                 return view.getRight() + ((H_2) view.getLayoutParams()).a.right + horizontalParams.rightMargin;
             default:
                 H_2 verticalParams = (H_2) view.getLayoutParams();
-                ((G_2) this.target).getClass();
                 return view.getBottom() + ((H_2) view.getLayoutParams()).a.bottom + verticalParams.bottomMargin;
         }
     }
@@ -145,13 +138,11 @@ public final class ScanCallbackAdapter implements BarcodeCallback, CancellationS
         switch (this.mode) {
             case 0:
                 H_2 horizontalParams = (H_2) view.getLayoutParams();
-                ((G_2) this.target).getClass();
                 // Left edge minus a.left minus the left margin. For example, left 20, a.left 4 and
                 // margin 8 give 8. The default branch does the same with the top.
                 return view.getLeft() - ((H_2) view.getLayoutParams()).a.left - horizontalParams.leftMargin;
             default:
                 H_2 verticalParams = (H_2) view.getLayoutParams();
-                ((G_2) this.target).getClass();
                 return view.getTop() - ((H_2) view.getLayoutParams()).a.top - verticalParams.topMargin;
         }
     }

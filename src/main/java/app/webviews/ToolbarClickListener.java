@@ -29,7 +29,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
         switch (currentMode) {
             case 0:
                 InnerWebViewActivity closingActivity = (InnerWebViewActivity) activity;
-                int closingInitialValue = InnerWebViewActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(closingActivity, "this$0");
                 closingActivity.finish();
                 // The transition override is called right after finish so it applies to this exit.
@@ -37,7 +36,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 return;
             case 1:
                 InnerWebViewActivity innerActivity = (InnerWebViewActivity) activity;
-                int innerInitialValue = InnerWebViewActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(innerActivity, "this$0");
                 // When back navigation is off the click does nothing. A null binding throws
                 // instead of being skipped.
@@ -56,7 +54,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
             // Every mode other than 0 and 1 lands here, so target must be an ErrorActivity.
             default:
                 ErrorActivity errorActivity = (ErrorActivity) activity;
-                int errorInitialValue = ErrorActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(errorActivity, "this$0");
                 new BarcodeDialog().show(errorActivity.getSupportFragmentManager(), null);
                 return;

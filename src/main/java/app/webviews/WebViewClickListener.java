@@ -25,13 +25,11 @@ public final class WebViewClickListener implements View.OnClickListener {
         SurveyWebViewActivity surveyActivity = this.activity;
         switch (currentMode) {
             case 0:
-                int closeInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(surveyActivity, "this$0");
                 surveyActivity.finish();
                 surveyActivity.overridePendingTransition(2130771992, 2130771993);
                 return;
             default:
-                int backInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(surveyActivity, "this$0");
                 if (surveyActivity.backNavigationEnabled) {
                     // When back navigation is disabled the click does nothing.

@@ -25,12 +25,10 @@ public final class WebViewProgressTask implements Runnable {
         SurveyWebViewActivity surveyActivity = this.activity;
         switch (currentMode) {
             case 0:
-                int showInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(surveyActivity, "this$0");
                 surveyActivity.binding.webView.setVisibility(View.VISIBLE);
                 return;
             default:
-                int hideInitialValue = SurveyWebViewActivity.INITIAL_VALUE;
                 Intrinsics.checkNotNullParameter(surveyActivity, "this$0");
                 surveyActivity.binding.webView.setVisibility(View.INVISIBLE);
                 return;

@@ -50,7 +50,7 @@ public class ScanCallbackAdapterTest {
         lp.a.set(4, 3, 2, 1);
         v.setLayoutParams(lp);
         v.layout(20, 30, 100, 130);
-        ScanCallbackAdapter h = new ScanCallbackAdapter(0, new G_2()), t = new ScanCallbackAdapter(1, new G_2());
+        ScanCallbackAdapter h = new ScanCallbackAdapter(0, null), t = new ScanCallbackAdapter(1, null);
         assertEquals(109, h.c(v));
         assertEquals(8, h.d(v));
         assertEquals(136, t.c(v));

@@ -23,8 +23,6 @@ import com.google.android.gms.location.LocationResult
 
 class InnerWebViewActivity : AppCompatActivity(), LocationUpdateListener {
     companion object {
-        const val INITIAL_VALUE = 0
-
         fun openUrlExternally(activity: InnerWebViewActivity, url: String) {
             val intent = Intent(
                 Intent.ACTION_VIEW,

@@ -22,8 +22,6 @@ import org.json.JSONObject
 
 class MainActivity : AppCompatActivity() {
     companion object {
-        const val defaultCode = 0
-
         // QRコード読み取り画面のリクエストコード (MainViewUpdater と同じ値)
         const val READ_QR_CODE_REQUEST = 1020
 

@@ -12,10 +12,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.journeyapps.barcodescanner.CompoundBarcodeView
 
 class SurveyReadQrCodeActivity : AppCompatActivity() {
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
-
     //  ロガー
     @JvmField val logger = AppLogger(9, null)
 

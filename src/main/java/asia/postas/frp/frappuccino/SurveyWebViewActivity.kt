@@ -25,10 +25,6 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class SurveyWebViewActivity : AppCompatActivity(), CoroutineScope {
-    companion object {
-        const val INITIAL_VALUE = 0
-    }
-
     // コルーチンのジョブ
     private val job = Job()
 
