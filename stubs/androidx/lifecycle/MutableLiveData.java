@@ -5,8 +5,7 @@ public class MutableLiveData<T> {
 
     private T value;
 
-    /** Sets the value. */
-    public void j(T value) {
+    public void setValue(T value) {
         this.value = value;
     }
 

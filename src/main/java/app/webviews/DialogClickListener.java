@@ -69,7 +69,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ChoiceOption selected = (which < 0 || which > values.length + -1) ? ChoiceOption.NotSelected : values[which];
                 ChoiceViewModel viewModel = choiceFragment.viewModel;
                 if (viewModel != null) {
-                    viewModel.selectedOption.j(selected);
+                    viewModel.selectedOption.setValue(selected);
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("viewModel");

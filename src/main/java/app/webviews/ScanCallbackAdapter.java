@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.g0_2;
 import androidx.fragment.app.t_2;
-import androidx.recyclerview.widget.H_2;
-import androidx.recyclerview.widget.c0_2;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ViewBoundsCheck;
 
 import asia.postas.frp.frappuccino.SurveyReadQrCodeActivity;
 import kotlin.jvm.internal.Intrinsics;
@@ -34,7 +34,7 @@ import tasks.DeferredTask;
  * The mode decides how target is cast. barcodeResult mode 0 needs a SurveyReadQrCodeActivity and
  * any other mode a CaptureManager. onCancel mode 0 needs a Fragment.
  */
-public final class ScanCallbackAdapter implements BarcodeCallback, CancellationSignal.OnCancelListener, c0_2 {
+public final class ScanCallbackAdapter implements BarcodeCallback, CancellationSignal.OnCancelListener, ViewBoundsCheck.Callback {
 
     public final int mode;
     public final Object target;
@@ -121,29 +121,29 @@ public final class ScanCallbackAdapter implements BarcodeCallback, CancellationS
         }
     }
 
-    public int c(View view) {
+    public int getChildEnd(View view) {
         switch (this.mode) {
             case 0:
-                H_2 horizontalParams = (H_2) view.getLayoutParams();
-                // Right edge plus a.right plus the right margin. For example, right 100, a.right 4
-                // and margin 8 give 112. The default branch does the same with the bottom.
-                return view.getRight() + ((H_2) view.getLayoutParams()).a.right + horizontalParams.rightMargin;
+                RecyclerView.LayoutParams horizontalParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+                // Right edge plus the right inset and the right margin. For example, right 100,
+                // inset 4 and margin 8 give 112. The default branch does the same with the bottom.
+                return view.getRight() + ((RecyclerView.LayoutParams) view.getLayoutParams()).mDecorInsets.right + horizontalParams.rightMargin;
             default:
-                H_2 verticalParams = (H_2) view.getLayoutParams();
-                return view.getBottom() + ((H_2) view.getLayoutParams()).a.bottom + verticalParams.bottomMargin;
+                RecyclerView.LayoutParams verticalParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+                return view.getBottom() + ((RecyclerView.LayoutParams) view.getLayoutParams()).mDecorInsets.bottom + verticalParams.bottomMargin;
         }
     }
 
-    public int d(View view) {
+    public int getChildStart(View view) {
         switch (this.mode) {
             case 0:
-                H_2 horizontalParams = (H_2) view.getLayoutParams();
-                // Left edge minus a.left minus the left margin. For example, left 20, a.left 4 and
-                // margin 8 give 8. The default branch does the same with the top.
-                return view.getLeft() - ((H_2) view.getLayoutParams()).a.left - horizontalParams.leftMargin;
+                RecyclerView.LayoutParams horizontalParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+                // Left edge minus the left inset and the left margin. For example, left 20,
+                // inset 4 and margin 8 give 8. The default branch does the same with the top.
+                return view.getLeft() - ((RecyclerView.LayoutParams) view.getLayoutParams()).mDecorInsets.left - horizontalParams.leftMargin;
             default:
-                H_2 verticalParams = (H_2) view.getLayoutParams();
-                return view.getTop() - ((H_2) view.getLayoutParams()).a.top - verticalParams.topMargin;
+                RecyclerView.LayoutParams verticalParams = (RecyclerView.LayoutParams) view.getLayoutParams();
+                return view.getTop() - ((RecyclerView.LayoutParams) view.getLayoutParams()).mDecorInsets.top - verticalParams.topMargin;
         }
     }
 

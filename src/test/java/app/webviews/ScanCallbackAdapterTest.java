@@ -45,18 +45,18 @@ public class ScanCallbackAdapterTest {
     @Test
     public void edgesAddInsetsAndMargins() {
         View v = new View(RuntimeEnvironment.getApplication());
-        H_2 lp = new H_2(80, 100);
+        RecyclerView.LayoutParams lp = new RecyclerView.LayoutParams(80, 100);
         lp.setMargins(8, 6, 7, 5);
-        lp.a.set(4, 3, 2, 1);
+        lp.mDecorInsets.set(4, 3, 2, 1);
         v.setLayoutParams(lp);
         v.layout(20, 30, 100, 130);
         ScanCallbackAdapter h = new ScanCallbackAdapter(0, null), t = new ScanCallbackAdapter(1, null);
-        assertEquals(109, h.c(v));
-        assertEquals(8, h.d(v));
-        assertEquals(136, t.c(v));
-        assertEquals(21, t.d(v));
+        assertEquals(109, h.getChildEnd(v));
+        assertEquals(8, h.getChildStart(v));
+        assertEquals(136, t.getChildEnd(v));
+        assertEquals(21, t.getChildStart(v));
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(1, 1));
-        assertThrows(ClassCastException.class, () -> h.c(v));
+        assertThrows(ClassCastException.class, () -> h.getChildEnd(v));
     }
 
     @Test
