@@ -12,6 +12,6 @@ public class DataBindingUtil {
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
         ViewGroup content = activity.findViewById(android.R.id.content);
-        return (T) mapper.b(content.getChildAt(0), layoutId);
+        return (T) mapper.getDataBinder(content.getChildAt(0), layoutId);
     }
 }

@@ -36,7 +36,7 @@ public class DataBinderMapperImplTest {
                 WebProgressBinding.class, BarcodeScannerBinding.class, GridWebToolbarBinding.class};
         ViewDataBinding[] bs = new ViewDataBinding[9];
         for (int i = 0; i < 9; i++) {
-            bs[i] = m.b(in(ls[i]), ls[i]);
+            bs[i] = m.getDataBinder(in(ls[i]), ls[i]);
             assertSame(cs[i], bs[i].getClass());
         }
         TextButtonLayoutBinding e = (TextButtonLayoutBinding) bs[3];
@@ -66,11 +66,11 @@ public class DataBinderMapperImplTest {
     @Test
     public void badTagsUnknownLayoutsAndNoViews() {
         assertTrue(assertThrows(IllegalArgumentException.class,
-                () -> m.b(in(R.layout.activity_error), R.layout.activity_main)).getMessage().contains("activity_main"));
+                () -> m.getDataBinder(in(R.layout.activity_error), R.layout.activity_main)).getMessage().contains("activity_main"));
         View bare = new FrameLayout(RuntimeEnvironment.getApplication());
         assertEquals("view must have a tag",
-                assertThrows(RuntimeException.class, () -> m.b(bare, R.layout.activity_main)).getMessage());
-        assertNull(m.b(in(R.layout.dialog_barcode), R.layout.dialog_barcode));
-        assertNull(m.c(new View[0], R.layout.activity_main));
+                assertThrows(RuntimeException.class, () -> m.getDataBinder(bare, R.layout.activity_main)).getMessage());
+        assertNull(m.getDataBinder(in(R.layout.dialog_barcode), R.layout.dialog_barcode));
+        assertNull(m.getDataBinder(new View[0], R.layout.activity_main));
     }
 }
