@@ -127,10 +127,10 @@ public final class ScanCallbackAdapter implements BarcodeCallback, CancellationS
                 RecyclerView.LayoutParams horizontalParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // Right edge plus the right inset and the right margin. For example, right 100,
                 // inset 4 and margin 8 give 112. The default branch does the same with the bottom.
-                return view.getRight() + ((RecyclerView.LayoutParams) view.getLayoutParams()).mDecorInsets.right + horizontalParams.rightMargin;
+                return view.getRight() + horizontalParams.mDecorInsets.right + horizontalParams.rightMargin;
             default:
                 RecyclerView.LayoutParams verticalParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return view.getBottom() + ((RecyclerView.LayoutParams) view.getLayoutParams()).mDecorInsets.bottom + verticalParams.bottomMargin;
+                return view.getBottom() + verticalParams.mDecorInsets.bottom + verticalParams.bottomMargin;
         }
     }
 
@@ -140,10 +140,10 @@ public final class ScanCallbackAdapter implements BarcodeCallback, CancellationS
                 RecyclerView.LayoutParams horizontalParams = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // Left edge minus the left inset and the left margin. For example, left 20,
                 // inset 4 and margin 8 give 8. The default branch does the same with the top.
-                return view.getLeft() - ((RecyclerView.LayoutParams) view.getLayoutParams()).mDecorInsets.left - horizontalParams.leftMargin;
+                return view.getLeft() - horizontalParams.mDecorInsets.left - horizontalParams.leftMargin;
             default:
                 RecyclerView.LayoutParams verticalParams = (RecyclerView.LayoutParams) view.getLayoutParams();
-                return view.getTop() - ((RecyclerView.LayoutParams) view.getLayoutParams()).mDecorInsets.top - verticalParams.topMargin;
+                return view.getTop() - verticalParams.mDecorInsets.top - verticalParams.topMargin;
         }
     }
 
